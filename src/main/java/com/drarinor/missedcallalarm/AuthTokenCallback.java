@@ -1,0 +1,32 @@
+package com.drarinor.missedcallalarm;
+
+import android.accounts.AccountManagerCallback;
+import android.accounts.AccountManagerFuture;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.drarinor.missedcallalarmfree.R;
+
+final class AuthTokenCallback implements AccountManagerCallback<Bundle> {
+	private GmailSender owner;
+	private AuthTokenCallback(GmailSender gmailSender) {
+		owner = gmailSender;
+	}
+	AuthTokenCallback(GmailSender gmailSender, byte b) {
+		this(gmailSender);
+	}
+	public final void run(AccountManagerFuture<Bundle> future) {
+		try {
+			android.os.Bundle b = future.getResult();
+			String s = b.getString("authtoken");
+			if ((s!=null) && (!s.equals(""))) {
+				MissedCallUtils.savePreference(owner.activity, "email_address_sender", owner.account.name);
+				owner.emailView.setText(owner.account.name);
+			}else {
+				Toast.makeText(owner.activity, owner.activity.getText(R.string.error_authentication_fail), Toast.LENGTH_LONG).show();
+			}
+		}catch (Exception e) {
+			Toast.makeText(owner.activity, owner.activity.getText(R.string.error_authentication_fail), Toast.LENGTH_LONG).show();
+		}
+	}
+}

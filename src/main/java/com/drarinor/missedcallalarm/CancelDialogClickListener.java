@@ -1,0 +1,24 @@
+package com.drarinor.missedcallalarm;
+
+import android.support.v7.app.AppCompatDialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog without saving anything.
+ */
+final class CancelDialogClickListener implements View.OnClickListener {
+	private AppCompatDialog dialog;
+	private MainAdvancedActivity activity;
+	  
+	CancelDialogClickListener(MainAdvancedActivity activity, AppCompatDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	public final void onClick(View view) {
+		try {
+			// Any exception from dismiss is discarded.
+			dialog.dismiss();
+		} catch (Exception e) {}
+	}    
+}

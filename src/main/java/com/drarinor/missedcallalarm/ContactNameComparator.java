@@ -1,0 +1,29 @@
+package com.drarinor.missedcallalarm;
+
+import java.util.Comparator;
+
+final class ContactNameComparator implements Comparator {
+
+    private FriendsListActivity activity;
+
+    ContactNameComparator(FriendsListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final int compare(Object obj1, Object obj2) {
+        Contact contact1 = (Contact) obj1;
+        Contact contact2 = (Contact) obj2;
+        return ContactNameComparator.compareNames(contact1, contact2);
+    }
+
+    private static int compareNames(Contact appInfo1, Contact appInfo2) {
+        // A null name on either side throws, and the pair is then treated as equal.
+        try {
+            int ret = appInfo1.name.compareToIgnoreCase(appInfo2.name);
+            return ret;
+        } catch (Exception ex) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.drarinor.missedcallalarm;
+
+import android.app.Dialog;
+import android.view.View;
+
+// Dismisses the dialog
+final class DismissDialogListener3 implements View.OnClickListener {
+    private SendEmailActivity activity;
+    private Dialog dialog;
+    DismissDialogListener3(SendEmailActivity act, Dialog networkDialog){
+        activity = act;
+        dialog = networkDialog;
+      }
+
+    public final void onClick(View v) {
+		try {
+			dialog.dismiss();
+		}catch(Exception e) {
+		}
+	}
+}

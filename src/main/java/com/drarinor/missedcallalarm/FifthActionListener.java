@@ -1,0 +1,19 @@
+package com.drarinor.missedcallalarm;
+
+import android.view.View;
+
+final class FifthActionListener implements View.OnClickListener {
+	private SendEmailActivity activity;
+	
+	FifthActionListener(SendEmailActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Delegates to the activity's static handler with the activity given at construction.
+	 */
+	public final void onClick(View v) {
+		SendEmailActivity.handleFifthAction(activity);
+	}
+
+}

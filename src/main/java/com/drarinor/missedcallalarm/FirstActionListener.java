@@ -1,0 +1,19 @@
+package com.drarinor.missedcallalarm;
+
+import android.view.View;
+
+final class FirstActionListener implements View.OnClickListener {
+	private SendEmailActivity activity;
+	
+	FirstActionListener(SendEmailActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Delegates to the activity's static handler with the activity given at construction.
+	 */
+	public final void onClick(View v) {
+		SendEmailActivity.handleFirstAction(activity);
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.drarinor.missedcallalarm;
+
+import android.view.View;
+
+final class MainOpenClickListener implements View.OnClickListener {
+
+    private MainActivity activity;
+
+    MainOpenClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Opens the full version's market page.
+        MissedCallUtils.openFullVersionMarket(activity);
+    }
+}

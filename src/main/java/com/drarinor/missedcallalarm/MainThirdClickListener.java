@@ -1,0 +1,18 @@
+package com.drarinor.missedcallalarm;
+
+import android.view.View;
+
+final class MainThirdClickListener implements View.OnClickListener {
+
+    private MainActivity activity;
+
+    MainThirdClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Starts a support email from the main screen.
+        MissedCallUtils.sendSupportEmail(activity);
+    }
+}

@@ -1,0 +1,31 @@
+package com.drarinor.missedcallalarm;
+
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.drarinor.missedcallalarmfree.R;
+
+final class MenuLongClickListener implements View.OnLongClickListener {
+
+    final MainActivity activity;
+
+    MenuLongClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        // Show context menu
+        PopupMenu emailLog = new PopupMenu(activity, v);
+
+        emailLog.getMenuInflater().inflate(R.menu.menu_email_log, emailLog.getMenu());
+
+        emailLog.setOnMenuItemClickListener(new EmailLogMenuItemListener(this));
+
+        emailLog.show();
+
+        // Returning false leaves the long click unconsumed, so a normal click can still fire on
+        // release.
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.drarinor.missedcallalarm;
+
+/**
+ * Runs on the UI thread and skips the refresh while the suggestion adapter does not exist yet.
+ */
+final class NotifyAdapterRunnable implements Runnable {
+	private ContactsParseThread2 parseThread;
+	
+	NotifyAdapterRunnable(ContactsParseThread2 parseThread) {
+		this.parseThread = parseThread;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			if (parseThread.loaderCallbacks.activity.autofillAdapter != null) {
+				parseThread.loaderCallbacks.activity.autofillAdapter.notifyDataSetChanged();
+			}
+		} catch (Exception e) {
+			
+		}
+	}
+}

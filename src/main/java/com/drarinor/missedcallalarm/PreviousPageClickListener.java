@@ -1,0 +1,22 @@
+package com.drarinor.missedcallalarm;
+
+import android.view.View;
+
+final class PreviousPageClickListener implements View.OnClickListener {
+	private DialogActivity activity;
+	
+	PreviousPageClickListener(DialogActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		try {
+			// ViewPager clamps out-of-range items, so this has no effect on the first page.
+			activity.pager.setCurrentItem(activity.currentPage - 1);
+		} catch (Exception e) {
+			
+		}
+	}
+	
+}

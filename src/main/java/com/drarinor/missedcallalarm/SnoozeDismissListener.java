@@ -1,0 +1,19 @@
+package com.drarinor.missedcallalarm;
+
+import android.widget.PopupWindow;
+
+final class SnoozeDismissListener implements PopupWindow.OnDismissListener {
+	private PopupSnooze popup;
+	
+	SnoozeDismissListener(PopupSnooze pupSnooze){
+		popup = pupSnooze;
+	}
+
+	public final void onDismiss() {
+		popup.setShown(false);
+		try{
+			popup.arrowPopup.dismiss();
+		}catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,81 @@
+package com.drarinor.missedcallalarm;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.drarinor.missedcallalarmfree.R;
+
+final class SnoozePagerAdapter extends PagerAdapter {
+	final PopupSnooze popup;
+	private SnoozePagerAdapter(PopupSnooze pupSnooze){
+		popup = pupSnooze;
+	}
+	SnoozePagerAdapter(PopupSnooze pupSnooze, byte b){
+		this(pupSnooze);
+	}
+	public final Object instantiateItem(ViewGroup collection, int position) {
+		LayoutInflater inflater = (LayoutInflater) popup.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        if (position == 0){
+        	LinearLayout myLinearLayout;
+        	myLinearLayout = (LinearLayout) inflater.inflate(R.layout.popup_snooze_content, null);
+        	collection.addView(myLinearLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        	
+			final LinearLayout snooze10minButton = (LinearLayout) myLinearLayout.findViewById(R.id.ll_10min);
+			final LinearLayout snooze30minButton = (LinearLayout) myLinearLayout.findViewById(R.id.ll_30min);
+			final LinearLayout snooze1hourButton = (LinearLayout) myLinearLayout.findViewById(R.id.ll_1hour);
+			final LinearLayout snoozeMoreButton = (LinearLayout) myLinearLayout.findViewById(R.id.ll_more);
+			
+			snooze10minButton.setOnClickListener(new Snooze10MinListener(this));
+			snooze30minButton.setOnClickListener(new Snooze30MinListener(this));
+			snooze1hourButton.setOnClickListener(new Snooze1HourListener(this));
+			snoozeMoreButton.setOnClickListener(new SnoozeMoreListener(this));
+        	
+            return myLinearLayout;
+        }else{
+        	LinearLayout myLinearLayout2;
+        	myLinearLayout2 = (LinearLayout) inflater.inflate(R.layout.popup_snooze_content2, null);
+        	collection.addView(myLinearLayout2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        	
+        	final LinearLayout snoozeDone = (LinearLayout) myLinearLayout2.findViewById(R.id.ll_snooze_done);
+        	final ImageView iv_snooze_done = (ImageView) myLinearLayout2.findViewById(R.id.iv_snooze_done);
+			final TextView seekBarText = (TextView) myLinearLayout2.findViewById(R.id.tv_seekbar_snooze);
+			seekBarText.setText("1 " + popup.activity.getResources().getText(R.string.minute_short));
+    		final SeekBar seekBar = (SeekBar) myLinearLayout2.findViewById(R.id.seekBar_snooze);
+			int color = popup.activity.getResources().getColor(R.color.theme_darktext);
+			Drawable drawable = popup.activity.getResources().getDrawable(R.drawable.ic_snooze);
+			drawable.mutate();
+			drawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+			iv_snooze_done.setImageDrawable(drawable);
+			
+			seekBar.setOnSeekBarChangeListener(new SnoozeSeekBarListener(this, seekBarText));
+			
+			snoozeDone.setOnClickListener(new SnoozeDoneListener(this, seekBar));
+			
+            return myLinearLayout2;
+        }
+    }
+	public final void destroyItem(ViewGroup container, int position, Object view) {
+       container.removeView((View) view);
+    }
+	@Override
+	public final int getCount() {
+		return 2;
+	}
+	@Override
+	public final CharSequence getPageTitle(int position) {
+		return "snooze";
+	}
+	@Override
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+}

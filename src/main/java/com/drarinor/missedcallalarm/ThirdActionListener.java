@@ -1,0 +1,19 @@
+package com.drarinor.missedcallalarm;
+
+import android.view.View;
+
+final class ThirdActionListener implements View.OnClickListener {
+	private SendEmailActivity activity;
+	
+	ThirdActionListener(SendEmailActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Delegates to the activity's static handler with the activity given at construction.
+	 */
+	public final void onClick(View v) {
+		SendEmailActivity.handleThirdAction(activity);
+	}
+
+}

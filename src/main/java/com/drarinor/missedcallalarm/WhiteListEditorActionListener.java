@@ -1,0 +1,24 @@
+package com.drarinor.missedcallalarm;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+final class WhiteListEditorActionListener implements TextView.OnEditorActionListener {
+    private WhiteListActivity whiteListActivity;
+
+    WhiteListEditorActionListener(WhiteListActivity whiteListActivity) {
+        this.whiteListActivity = whiteListActivity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // && binds tighter than ||, so event is read only when actionId is not DONE. Returning
+        // true consumes the action.
+        if (actionId == EditorInfo.IME_ACTION_DONE || event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            whiteListActivity.submitInput();
+            return true;
+        }
+        return false;
+    }
+};
