@@ -13,7 +13,7 @@ final class AlarmErrorListener implements MediaPlayer.OnErrorListener {
 	
 	public final boolean onError(MediaPlayer mp, int what, int extra) {
 		Log.e("AlarmKlaxon", "Error occurred while playing audio. Stopping AlarmKlaxon.");
-		AlarmControl.stop(context);
+		AlarmControl.stopAlarm(context);
 		// Returning true marks the error handled, so MediaPlayer skips its completion listener.
 		return true;
 	}

@@ -3,7 +3,7 @@ package com.drarinor.missedcallalarm;
 import android.view.View;
 
 /**
- * Opens the white list only when MainActivity.isListEmpty with true returns false.
+ * Opens the white list only when MainActivity.requestContactsPermission with true returns false.
  */
 final class AlarmOptionClickListener implements View.OnClickListener {
 	private MainActivity activity;
@@ -13,7 +13,7 @@ final class AlarmOptionClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		if (!MainActivity.isListEmpty(activity, true)) {
+		if (!activity.requestContactsPermission(true)) {
 			activity.openWhiteList();
 		}
 	}

@@ -19,6 +19,6 @@ final class AlarmTypeClickListener implements View.OnClickListener {
 	
 	public final void onClick(View view) {
 		// The chosen index is saved under "alarm_type_option" and shown in the given text view.
-		MainActivity.showChoiceDialog(activity, R.array.alarm_type_option, activity.alarmType, "alarm_type_option", textView);
+		activity.showAlarmTypeDialog(R.array.alarm_type_option, activity.alarmType, "alarm_type_option", textView);
 	}    
 }

@@ -23,10 +23,10 @@ final class ApplyDismissClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		try {
 			// The converted value is stored, not the raw progress.
-			int value = MainAdvancedActivity.getDismissValue(activity, seekBar.getProgress());
-			Utils.savePreferenceLong(activity, "seekbar_dismiss", value);
+			int value = activity.dismissFromProgress(seekBar.getProgress());
+			MissedCallUtils.savePreferenceLong(activity, "seekbar_dismiss", value);
 			
-			String snoozeLabel = Utils.getSnoozeLabel(activity, value);
+			String snoozeLabel = MissedCallUtils.getSnoozeLabel(activity, value);
 			String text = "";  
 			
 			// Alarm type 0 uses the "_a" text; every other type uses "_n".

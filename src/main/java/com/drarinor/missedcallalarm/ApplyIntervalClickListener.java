@@ -30,21 +30,21 @@ final class ApplyIntervalClickListener implements View.OnClickListener {
 			// The vibration interval stores the raw progress, under a key chosen by alarm type.
 			if (useVibration) {
 				if (activity.alarmType == 0) {
-					Utils.savePreferenceLong(activity, "interval_vibration", seekBar.getProgress());
+					MissedCallUtils.savePreferenceLong(activity, "interval_vibration", seekBar.getProgress());
 				} else if (activity.alarmType == 2) {
-					Utils.savePreferenceLong(activity, "interval_vibration_no_sound", seekBar.getProgress());
+					MissedCallUtils.savePreferenceLong(activity, "interval_vibration_no_sound", seekBar.getProgress());
 				}
 				
 				// Labelled from raw progress with getIntervalLabel, unlike the other branch.
-				String snoozeLabel = Utils.getIntervalLabel(activity, seekBar.getProgress());
+				String snoozeLabel = MissedCallUtils.getIntervalLabel(activity, seekBar.getProgress());
 				String text = String.format((String)activity.getResources().getText(R.string.alarm_interval_option_description), snoozeLabel);
 				activity.vibrationIntervalDescription.setText(text);	
 			} else {
 				// The sound interval stores the converted value, not the progress.
-				int value = MainAdvancedActivity.getIntervalValue(activity, seekBar.getProgress());
-				Utils.savePreferenceLong(activity, "seekbar_interval", value);
+				int value = activity.intervalFromProgress(seekBar.getProgress());
+				MissedCallUtils.savePreferenceLong(activity, "seekbar_interval", value);
 				
-				String snoozeLabel = Utils.getSnoozeLabel(activity, value);
+				String snoozeLabel = MissedCallUtils.getSnoozeLabel(activity, value);
 				String text = String.format((String)activity.getResources().getText(R.string.alarm_interval_option_description), snoozeLabel);
 				activity.alarmIntervalDescription.setText(text);	
 			}

@@ -23,9 +23,9 @@ final class ApplyStartDelayClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		try {
 			// The raw progress is stored without conversion, unlike the dismiss time.
-			Utils.savePreferenceLong(activity, "seekbar_start_delay", seekBar.getProgress());
+			MissedCallUtils.savePreferenceLong(activity, "seekbar_start_delay", seekBar.getProgress());
 			
-			String snoozeLabel = Utils.getSnoozeLabel(activity, seekBar.getProgress());
+			String snoozeLabel = MissedCallUtils.getSnoozeLabel(activity, seekBar.getProgress());
 			String text = "";  
 			
 			// Alarm type 0 uses the "_a" text; every other type uses "_n".

@@ -97,7 +97,7 @@ public final class ContactListAdapter extends ArrayAdapter<Contact> {
             typeText = "";
         }
 
-        FriendsListActivity.loadContactPhoto(activity, contactViewHolder.photo, photo);
+        activity.setContactPhoto(contactViewHolder.photo, photo);
 
         contactViewHolder.nameView.setText(nameText);
         contactViewHolder.numberView.setText(phone);

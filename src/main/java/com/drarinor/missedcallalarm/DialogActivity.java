@@ -546,6 +546,18 @@ public class DialogActivity extends Activity {
 
     private final BroadcastReceiver ringerModeReceiver = new RingerModeReceiver(this);
 
+    /**
+     * Called when the dialog is dismissed during onDestroy: drops the dialog and stops
+     * AlarmService, as onDestroy's other branch does.
+     */
+    static void dismissDialog(DialogActivity activity, boolean finish) {
+        activity.dialog = null;
+        activity.stopService(new Intent(activity, AlarmService.class));
+        if (finish) {
+            activity.finish();
+        }
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
@@ -714,10 +726,10 @@ public class DialogActivity extends Activity {
                 mRingerMode = ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE))
                         .getRingerMode();
                 // A delay of 0 starts the alarm at once. Any other value is converted to
-                // milliseconds, and StartAlarmTask runs after that delay.
+                // milliseconds, and DialogUpdateTask runs after that delay.
                 int startDelay = (int) PreferenceHelper.getLong(activity, "seekbar_start_delay", 0L);
                 if (startDelay == 0) {
-                    MissedCallUtils.startAlarm(activity);
+                    MissedCallUtils.playAlarmSound(activity);
                     return;
                 }
                 int delayMillis = MissedCallUtils.getSnoozeDelayMillis(startDelay);
@@ -726,7 +738,7 @@ public class DialogActivity extends Activity {
                 }
                 try {
                     activity.startDelayTimer = new Timer("StartAlarmDelayTimer");
-                    activity.startDelayTimer.schedule(new StartAlarmTask(activity), delayMillis);
+                    activity.startDelayTimer.schedule(new DialogUpdateTask(activity), delayMillis);
                 } catch (Exception e) {
                 }
             } else {

@@ -30,18 +30,18 @@ final class DialogPageChangeListener implements ViewPager.OnPageChangeListener {
 				// both are hidden.
 				if (position == 0) {
 					activity.arrowLeft.setVisibility(View.GONE);
-					activity.arrowLeftLayout.setEnabled(false);
+					activity.ll_arrow_left.setEnabled(false);
 				} else {
 					activity.arrowLeft.setVisibility(View.VISIBLE);
-					activity.arrowLeftLayout.setEnabled(true);
+					activity.ll_arrow_left.setEnabled(true);
 				}
 				
 				if (position < activity.callGroups.size() - 1) {
 					activity.arrowRight.setVisibility(View.VISIBLE);
-					activity.arrowRightLayout.setEnabled(true);
+					activity.ll_arrow_right.setEnabled(true);
 				} else {
 					activity.arrowRight.setVisibility(View.GONE);
-					activity.arrowRightLayout.setEnabled(false);
+					activity.ll_arrow_right.setEnabled(false);
 				}
 			}
 			

@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 /**
  * Each run advances soundTick by one. Once it passes 10, the next run stops the alarm sound
- * instead of refreshing.
+ * instead of checking the call log.
  */
 public final class DialogTimeoutTask extends TimerTask {
 
@@ -22,7 +22,7 @@ public final class DialogTimeoutTask extends TimerTask {
             if (activity.soundTick > 10) {
                 activity.cancelAlarmSound();
             } else {
-                DialogActivity.refreshElapsedTimes(activity);
+                DialogActivity.compareContentResolver_soundAlarmIfMissed(activity);
                 activity.soundTick++;
             }
         } catch (Exception e) {

@@ -17,7 +17,7 @@ final class DismissSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	public final void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
 		// Converted before display, so the label matches what the apply button stores.
-		int dismissValue = MainAdvancedActivity.getDismissValue(activity, i);
+		int dismissValue = activity.dismissFromProgress(i);
 		activity.setTimeText(textView, dismissValue);
 	}
 

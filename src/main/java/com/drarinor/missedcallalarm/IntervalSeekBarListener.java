@@ -18,7 +18,7 @@ final class IntervalSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public final void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
 		// The progress is converted before display, so the label shows the same value the apply
 		// button stores.
-		int intervalValue = MainAdvancedActivity.getIntervalValue(activity, i);
+		int intervalValue = activity.intervalFromProgress(i);
 		activity.setTimeText(textView, intervalValue);
 	}
 

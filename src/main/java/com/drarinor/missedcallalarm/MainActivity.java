@@ -150,11 +150,11 @@ public class MainActivity extends AppCompatActivity {
               
        // Set event for White List
         LinearLayout llWhiteList = (LinearLayout) findViewById(R.id.ll_whitelist);
-       llWhiteList.setOnClickListener(new OpenWhiteListListener(this));
+       llWhiteList.setOnClickListener(new AlarmOptionClickListener(this));
             
         // Set event for Black List
        LinearLayout llBlackList = (LinearLayout) findViewById(R.id.ll_blacklist);
-       llBlackList.setOnClickListener(new OpenBlackListListener(this));
+       llBlackList.setOnClickListener(new NotificationOptionClickListener(this));
             
        // Set event for Alarm Type 
        alarmTypeLayout.setOnClickListener(new AlarmTypeClickListener(this, alarmTypeDescription));
@@ -696,10 +696,10 @@ public class MainActivity extends AppCompatActivity {
 
     final void showAlarmTypeDialog(int dialogId, int selectedType, String preferenceKey, TextView descriptionView) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        // The selection is saved under preferenceKey by AlarmTypeSelectListener, and the item
+        // The selection is saved under preferenceKey by SettingChoiceListener, and the item
         // order of R.array.alarm_type_option must match the type numbers 0, 1 and others.
-        builder.setSingleChoiceItems(R.array.alarm_type_option, selectedType, new AlarmTypeSelectListener(this, preferenceKey, descriptionView))
-        .setPositiveButton(android.R.string.cancel, new AlarmTypeCancelListener(this));
+        builder.setSingleChoiceItems(R.array.alarm_type_option, selectedType, new SettingChoiceListener(this, preferenceKey, descriptionView))
+        .setPositiveButton(android.R.string.cancel, new DismissDialogListener(this));
 
         AlertDialog alertDialog = builder.create();
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

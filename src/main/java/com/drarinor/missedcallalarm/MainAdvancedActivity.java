@@ -239,8 +239,9 @@ public class MainAdvancedActivity extends AppCompatActivity {
         onSilentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent onSilentIntent = new Intent(MainAdvancedActivity.this, ProfileActivity.class);
-                onSilentIntent.setAction("ACTION_ON_SILENT");
+                Intent onSilentIntent = new Intent(MainAdvancedActivity.this, MainSilentActivity.class);
+                onSilentIntent.putExtra("mode_type", "silent");
+                onSilentIntent.putExtra("title_type", 0);
                 startActivity(onSilentIntent);
                 finish();
                 overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
@@ -251,8 +252,9 @@ public class MainAdvancedActivity extends AppCompatActivity {
         onVibrationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent onVibrationIntent = new Intent(MainAdvancedActivity.this, ProfileActivity.class);
-                onVibrationIntent.setAction("ACTION_ON_VIBRATION");
+                Intent onVibrationIntent = new Intent(MainAdvancedActivity.this, MainSilentActivity.class);
+                onVibrationIntent.putExtra("mode_type", "vibration");
+                onVibrationIntent.putExtra("title_type", 1);
                 startActivity(onVibrationIntent);
                 finish();
                 overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
@@ -323,7 +325,7 @@ public class MainAdvancedActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 int value = seekBar.getProgress();
-                MissedCallUtils.setPreference(MainAdvancedActivity.this, SEEKBAR_START_DELAY, (long) value);
+                MissedCallUtils.savePreferenceLong(MainAdvancedActivity.this, SEEKBAR_START_DELAY, (long) value);
                 String time = MissedCallUtils.getSnoozeLabel(MainAdvancedActivity.this, value);
                 // Chooses the same description string as onCreate, so the row reads the same after
                 // saving as after a restart.
@@ -424,14 +426,14 @@ public class MainAdvancedActivity extends AppCompatActivity {
                     // Must choose the same key as the read above. Otherwise the dialog saves to a
                     // key it did not load from.
                     String key = alarmType == 0 ? SEEKBAR_INTERVAL_VIBRATION : SEEKBAR_INTERVAL_VIBRATION_NO_SOUND;
-                    MissedCallUtils.setPreference(MainAdvancedActivity.this, key, (long) value);
+                    MissedCallUtils.savePreferenceLong(MainAdvancedActivity.this, key, (long) value);
                     String time = MissedCallUtils.getIntervalLabel(MainAdvancedActivity.this, value);
                     vibrationIntervalDescription.setText(String.format((String) getResources().getText(R.string.alarm_interval_option_description), time));
                 } else {
                     // Converts back to a stored value before saving. Saving raw progress would
                     // shift the interval down by one step on each save.
                     int value = intervalFromProgress(seekBar.getProgress());
-                    MissedCallUtils.setPreference(MainAdvancedActivity.this, SEEKBAR_INTERVAL, (long) value);
+                    MissedCallUtils.savePreferenceLong(MainAdvancedActivity.this, SEEKBAR_INTERVAL, (long) value);
                     String time = MissedCallUtils.getSnoozeLabel(MainAdvancedActivity.this, value);
                     alarmIntervalDescription.setText(String.format((String) getResources().getText(R.string.alarm_interval_option_description), time));
                 }
@@ -490,7 +492,7 @@ public class MainAdvancedActivity extends AppCompatActivity {
                 // Stores the converted value, not the progress, so reopening the dialog lands on
                 // the same position.
                 int value = dismissFromProgress(seekBar.getProgress());
-                MissedCallUtils.setPreference(MainAdvancedActivity.this, SEEKBAR_DISMISS, (long) value);
+                MissedCallUtils.savePreferenceLong(MainAdvancedActivity.this, SEEKBAR_DISMISS, (long) value);
                 String time = MissedCallUtils.getSnoozeLabel(MainAdvancedActivity.this, value);
                 int descriptionId = alarmType == 0
                         ? R.string.alarm_dismiss_sound_after_description_a
@@ -510,13 +512,13 @@ public class MainAdvancedActivity extends AppCompatActivity {
     }
 
     // The interval seek bar starts one step above the first snooze value
-    private int intervalFromProgress(int progress) {
+    int intervalFromProgress(int progress) {
         // Progress 0 gives 1, and progress 21, the maximum set in the dialog, gives 22.
         return progress + 1;
     }
 
     // The dismiss seek bar starts four steps above the first snooze value
-    private int dismissFromProgress(int progress) {
+    int dismissFromProgress(int progress) {
         // Progress 0 gives 4, and progress 18, the maximum set in the dialog, gives 22.
         return progress + 4;
     }

@@ -191,7 +191,7 @@ public class MainSilentActivity extends AppCompatActivity {
 
                 // Only a stored 1 turns the option on. disableMc is set only here and in the click
                 // handler, so for other title types it stays false.
-                if(Utils.getPreferenceLong(MainSilentActivity.this,this.disableMcKey,0) == 1) {
+                if(MissedCallUtils.getPreferenceLong(MainSilentActivity.this,this.disableMcKey,0) == 1) {
                     disableMcCheckBox.setChecked(true);
                     this.disableMc = true;
                 } else {
@@ -205,11 +205,11 @@ public class MainSilentActivity extends AppCompatActivity {
                         if(disableMcCheckBox.isChecked()){
                             disableMcCheckBox.setChecked(false);
                             disableMc = false;
-                            Utils.savePreferenceLong(MainSilentActivity.this, disableMcKey, 0);
+                            MissedCallUtils.savePreferenceLong(MainSilentActivity.this, disableMcKey, 0);
                         }else{
                             disableMcCheckBox.setChecked(true);
                             disableMc = true;
-                            Utils.savePreferenceLong(MainSilentActivity.this, disableMcKey, 1);
+                            MissedCallUtils.savePreferenceLong(MainSilentActivity.this, disableMcKey, 1);
                         }
                         // The field alarmType is passed, so the rows keep the alarm type that was
                         // last loaded.
@@ -268,7 +268,7 @@ public class MainSilentActivity extends AppCompatActivity {
             }
         });
 
-        long seekBarVolume = Utils.getPreferenceLong(MainSilentActivity.this, this.seekbarVolumeKey, 9);
+        long seekBarVolume = MissedCallUtils.getPreferenceLong(MainSilentActivity.this, this.seekbarVolumeKey, 9);
         final TextView descriptionVolume = (TextView) findViewById(R.id.tv_alarm_volume_option_description);
         final SeekBar seekBackgroundOpacity = (SeekBar)findViewById(R.id.seekbar_volume);
         // Progress is restored before the listener is attached. On the first pass, this keeps the
@@ -356,7 +356,7 @@ public class MainSilentActivity extends AppCompatActivity {
                 }
                 // Every step of the drag is saved at once. The screen has no confirm step for
                 // volume.
-                Utils.savePreferenceLong(MainSilentActivity.this, seekbarVolumeKey, progress);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, seekbarVolumeKey, progress);
             }
         });
 
@@ -373,7 +373,7 @@ public class MainSilentActivity extends AppCompatActivity {
         final LinearLayout isGradualLayout = (LinearLayout) findViewById(R.id.ll_is_gradual);
         final CheckBox isGradualCheckBox = (CheckBox)findViewById(R.id.ch_is_gradual);
         // A stored 1 means gradual is on, and it is on by default. Any other value counts as off.
-        long isGradualPreference = Utils.getPreferenceLong(MainSilentActivity.this,isGradualKey,1);
+        long isGradualPreference = MissedCallUtils.getPreferenceLong(MainSilentActivity.this,isGradualKey,1);
         if (isGradualPreference == 1){
             isGradualCheckBox.setChecked(true);
         } else {
@@ -384,10 +384,10 @@ public class MainSilentActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if(isGradualCheckBox.isChecked()){
                     isGradualCheckBox.setChecked(false);
-                    Utils.savePreferenceLong(MainSilentActivity.this, isGradualKey, 0);
+                    MissedCallUtils.savePreferenceLong(MainSilentActivity.this, isGradualKey, 0);
                 }else{
                     isGradualCheckBox.setChecked(true);
-                    Utils.savePreferenceLong(MainSilentActivity.this, isGradualKey, 1);
+                    MissedCallUtils.savePreferenceLong(MainSilentActivity.this, isGradualKey, 1);
                 }
             }
         });
@@ -409,11 +409,11 @@ public class MainSilentActivity extends AppCompatActivity {
                 if(vibrationCheckBox.isChecked()){
                     vibrationCheckBox.setChecked(false);
                     vibrationEnabled = false;
-                    Utils.savePreferenceLong(MainSilentActivity.this, vibrationKey, 0);
+                    MissedCallUtils.savePreferenceLong(MainSilentActivity.this, vibrationKey, 0);
                 }else{
                     vibrationCheckBox.setChecked(true);
                     vibrationEnabled = true;
-                    Utils.savePreferenceLong(MainSilentActivity.this, vibrationKey, 1);
+                    MissedCallUtils.savePreferenceLong(MainSilentActivity.this, vibrationKey, 1);
                 }
                 // Visibility is redrawn because the vibration interval row depends on
                 // vibrationEnabled.
@@ -428,7 +428,7 @@ public class MainSilentActivity extends AppCompatActivity {
             startDelayTitleDescription.setText(getText(R.string.alarm_start_delay_option_title_n));
         // The start delay keeps a plain seek position with default 0. The title and description
         // texts use the "_a" strings for alarm type 0 and the "_n" strings for all other types.
-        String startDelayLabel = Utils.getSnoozeLabel(this, (int) Utils.getPreferenceLong(this, startDelayKey, 0));
+        String startDelayLabel = MissedCallUtils.getSnoozeLabel(this, (int) MissedCallUtils.getPreferenceLong(this, startDelayKey, 0));
         String startDelayText = alarmType == 0
                 ? String.format((String) getResources()
                 .getText(R.string.alarm_start_delay_option_description_a), startDelayLabel)
@@ -444,7 +444,7 @@ public class MainSilentActivity extends AppCompatActivity {
 
         // The stored interval is a label index, not a seek position. The interval dialog shifts it
         // by one.
-        String intervalLabel = Utils.getSnoozeLabel(this, (int) Utils.getPreferenceLong(this, this.intervalKey, 9));
+        String intervalLabel = MissedCallUtils.getSnoozeLabel(this, (int) MissedCallUtils.getPreferenceLong(this, this.intervalKey, 9));
         String intervalText = String.format((String) getResources()
                 .getText(R.string.alarm_interval_option_description), intervalLabel);
         alarmIntervalDescription.setText(intervalText);
@@ -459,12 +459,12 @@ public class MainSilentActivity extends AppCompatActivity {
         // 11. Type 1 has no branch here because updateVisibility hides the vibration interval row
         // for it.
         if(alarmType == 0){
-            String vibrationLabel = Utils.getIntervalLabel(this, (int) Utils.getPreferenceLong(this, vibrationIntervalKey, 0));
+            String vibrationLabel = MissedCallUtils.getIntervalLabel(this, (int) MissedCallUtils.getPreferenceLong(this, vibrationIntervalKey, 0));
             String vibrationText = String.format((String) getResources()
                     .getText(R.string.alarm_interval_option_description), vibrationLabel);
             vibrationIntervalDescription.setText(vibrationText);
         } else if (alarmType == 2){
-            String vibrationLabel = Utils.getIntervalLabel(this, (int) Utils.getPreferenceLong(this, vibrationIntervalNoSoundKey, 11));
+            String vibrationLabel = MissedCallUtils.getIntervalLabel(this, (int) MissedCallUtils.getPreferenceLong(this, vibrationIntervalNoSoundKey, 11));
             String vibrationText = String.format((String) getResources()
                     .getText(R.string.alarm_interval_option_description), vibrationLabel);
             vibrationIntervalDescription.setText(vibrationText);
@@ -481,7 +481,7 @@ public class MainSilentActivity extends AppCompatActivity {
             dismissTitleDescription.setText(getText(R.string.alarm_dismiss_sound_after_title_a));
         else
             dismissTitleDescription.setText(getText(R.string.alarm_dismiss_sound_after_title_n));
-        String dismissLabel = Utils.getSnoozeLabel(this, (int) Utils.getPreferenceLong(this, dismissKey, 13));
+        String dismissLabel = MissedCallUtils.getSnoozeLabel(this, (int) MissedCallUtils.getPreferenceLong(this, dismissKey, 13));
         String dismissText = alarmType == 0
                 ? String.format((String) getResources()
                 .getText(R.string.alarm_dismiss_sound_after_description_a), dismissLabel)
@@ -511,17 +511,17 @@ public class MainSilentActivity extends AppCompatActivity {
         // to 2.
         if(key.equals(this.alarmTypeKey)){
             if(titleType == 2) {
-                return Utils.getPreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 0);
+                return MissedCallUtils.getPreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 0);
             } else {
-                return Utils.getPreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 2);
+                return MissedCallUtils.getPreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 2);
             }
         } else if(key.equals(this.vibrationKey)){
             // Vibration defaults to on (1) for title types 1, 2 and 6, and to off (0) for all
             // others.
             if(titleType == 1 || titleType == 2 || titleType == 6 ) {
-                return Utils.getPreferenceLong(MainSilentActivity.this, this.vibrationKey, 1);
+                return MissedCallUtils.getPreferenceLong(MainSilentActivity.this, this.vibrationKey, 1);
             } else {
-                return Utils.getPreferenceLong(MainSilentActivity.this, this.vibrationKey, 0);
+                return MissedCallUtils.getPreferenceLong(MainSilentActivity.this, this.vibrationKey, 0);
             }
         } else {
             return 0;
@@ -537,46 +537,46 @@ public class MainSilentActivity extends AppCompatActivity {
             if(titleType == 2 || titleType == 3){
                 // The literal base key is read, not disableMcKey, so that a suffixed mode receives
                 // the base value.
-                long disableMcPreference = Utils.getPreferenceLong(MainSilentActivity.this,"ch_disable_mc",0);
-                Utils.savePreferenceLong(MainSilentActivity.this,disableMcKey,disableMcPreference);
+                long disableMcPreference = MissedCallUtils.getPreferenceLong(MainSilentActivity.this,"ch_disable_mc",0);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this,disableMcKey,disableMcPreference);
             }
 
             // Copy fills this mode's keys from the base keys. When a base key is absent, the
             // default given here is stored, for example 1 for vibration. That default can differ
             // from the one readAlarmPref would use for this title type. With an empty mode_type,
             // source and target keys are the same, so the copy only writes absent defaults.
-            long alarmTypeOptionPreference = Utils.getPreferenceLong(MainSilentActivity.this,"alarm_type_option",0);
-            Utils.savePreferenceLong(MainSilentActivity.this,alarmTypeKey,alarmTypeOptionPreference);
+            long alarmTypeOptionPreference = MissedCallUtils.getPreferenceLong(MainSilentActivity.this,"alarm_type_option",0);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this,alarmTypeKey,alarmTypeOptionPreference);
 
-            long backgroundPreference = Utils.getPreferenceLong(MainSilentActivity.this,"seekbar_volume",9);
-            Utils.savePreferenceLong(MainSilentActivity.this,seekbarVolumeKey,backgroundPreference);
+            long backgroundPreference = MissedCallUtils.getPreferenceLong(MainSilentActivity.this,"seekbar_volume",9);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this,seekbarVolumeKey,backgroundPreference);
 
-            long isGradualPreference = Utils.getPreferenceLong(MainSilentActivity.this,"ch_is_gradual",1);
-            Utils.savePreferenceLong(MainSilentActivity.this,isGradualKey,isGradualPreference);
+            long isGradualPreference = MissedCallUtils.getPreferenceLong(MainSilentActivity.this,"ch_is_gradual",1);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this,isGradualKey,isGradualPreference);
 
-            long vibrationPreference = Utils.getPreferenceLong(MainSilentActivity.this,"ch_vibration",1);
-            Utils.savePreferenceLong(MainSilentActivity.this,vibrationKey,vibrationPreference);
+            long vibrationPreference = MissedCallUtils.getPreferenceLong(MainSilentActivity.this,"ch_vibration",1);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this,vibrationKey,vibrationPreference);
 
-            long alarmSoundOptionPreference = Utils.getPreferenceLong(MainSilentActivity.this,"alarm_sound_option",0);
-            Utils.savePreferenceLong(MainSilentActivity.this,soundOptionKey,alarmSoundOptionPreference);
+            long alarmSoundOptionPreference = MissedCallUtils.getPreferenceLong(MainSilentActivity.this,"alarm_sound_option",0);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this,soundOptionKey,alarmSoundOptionPreference);
 
-            String alarmSoundUriPreference = Utils.getPreference(MainSilentActivity.this,"alarm_sound_uri","");
-            Utils.savePreference(MainSilentActivity.this,soundUriKey,alarmSoundUriPreference);
+            String alarmSoundUriPreference = MissedCallUtils.getPreference(MainSilentActivity.this,"alarm_sound_uri","");
+            MissedCallUtils.savePreference(MainSilentActivity.this,soundUriKey,alarmSoundUriPreference);
 
-            long startDelayPreference = Utils.getPreferenceLong(MainSilentActivity.this,"seekbar_start_delay",0);
-            Utils.savePreferenceLong(MainSilentActivity.this,startDelayKey,startDelayPreference);
+            long startDelayPreference = MissedCallUtils.getPreferenceLong(MainSilentActivity.this,"seekbar_start_delay",0);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this,startDelayKey,startDelayPreference);
 
-            long intervalPreference = Utils.getPreferenceLong(MainSilentActivity.this,"seekbar_interval",9);
-            Utils.savePreferenceLong(MainSilentActivity.this,intervalKey,intervalPreference);
+            long intervalPreference = MissedCallUtils.getPreferenceLong(MainSilentActivity.this,"seekbar_interval",9);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this,intervalKey,intervalPreference);
 
-            long vibrationIntervalPreference = Utils.getPreferenceLong(MainSilentActivity.this,"interval_vibration",0);
-            Utils.savePreferenceLong(MainSilentActivity.this,vibrationIntervalKey,vibrationIntervalPreference);
+            long vibrationIntervalPreference = MissedCallUtils.getPreferenceLong(MainSilentActivity.this,"interval_vibration",0);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this,vibrationIntervalKey,vibrationIntervalPreference);
 
-            long vibrationIntervalNoSoundPreference = Utils.getPreferenceLong(MainSilentActivity.this,"interval_vibration_no_sound",11);
-            Utils.savePreferenceLong(MainSilentActivity.this,vibrationIntervalNoSoundKey,vibrationIntervalNoSoundPreference);
+            long vibrationIntervalNoSoundPreference = MissedCallUtils.getPreferenceLong(MainSilentActivity.this,"interval_vibration_no_sound",11);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this,vibrationIntervalNoSoundKey,vibrationIntervalNoSoundPreference);
 
-            long dismissPreference = Utils.getPreferenceLong(MainSilentActivity.this,"seekbar_dismiss",13);
-            Utils.savePreferenceLong(MainSilentActivity.this,dismissKey,dismissPreference);
+            long dismissPreference = MissedCallUtils.getPreferenceLong(MainSilentActivity.this,"seekbar_dismiss",13);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this,dismissKey,dismissPreference);
 
             // Rebinding is needed because the copied values replaced the ones on screen.
             setupViews();
@@ -590,46 +590,46 @@ public class MainSilentActivity extends AppCompatActivity {
             // readAlarmPref, so that a reset looks the same as a key that was never stored. A
             // title type outside 0 to 7 leaves both keys untouched.
             if (this.titleType == 0) {
-                Utils.savePreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 2);
-                Utils.savePreferenceLong(MainSilentActivity.this, this.vibrationKey, 0);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 2);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.vibrationKey, 0);
             } else if (this.titleType == 1) {
-                Utils.savePreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 2);
-                Utils.savePreferenceLong(MainSilentActivity.this, this.vibrationKey, 1);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 2);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.vibrationKey, 1);
             } else if (this.titleType == 2) {
-                Utils.savePreferenceLong(MainSilentActivity.this, this.disableMcKey, 0);
-                Utils.savePreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 0);
-                Utils.savePreferenceLong(MainSilentActivity.this, this.vibrationKey, 1);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.disableMcKey, 0);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 0);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.vibrationKey, 1);
             } else if (this.titleType == 3) {
-                Utils.savePreferenceLong(MainSilentActivity.this, this.disableMcKey, 0);
-                Utils.savePreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 2);
-                Utils.savePreferenceLong(MainSilentActivity.this, this.vibrationKey, 0);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.disableMcKey, 0);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 2);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.vibrationKey, 0);
             } else if (this.titleType == 4) {
-                Utils.savePreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 2);
-                Utils.savePreferenceLong(MainSilentActivity.this, this.vibrationKey, 0);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 2);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.vibrationKey, 0);
             } else if (this.titleType == 5) {
-                Utils.savePreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 2);
-                Utils.savePreferenceLong(MainSilentActivity.this, this.vibrationKey, 0);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 2);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.vibrationKey, 0);
             } else if (this.titleType == 6) {
-                Utils.savePreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 2);
-                Utils.savePreferenceLong(MainSilentActivity.this, this.vibrationKey, 1);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 2);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.vibrationKey, 1);
             } else if (this.titleType == 7) {
-                Utils.savePreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 2);
-                Utils.savePreferenceLong(MainSilentActivity.this, this.vibrationKey, 0);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.alarmTypeKey, 2);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.vibrationKey, 0);
             }
 
             // These values must stay equal to the defaults used when reading in setupViews and in
             // the dialogs: volume 9, gradual 1, sound option 0, interval 9, vibration interval 0,
             // no-sound interval 11, dismiss 13.
-            Utils.savePreferenceLong(MainSilentActivity.this, this.seekbarVolumeKey, 9);
-            Utils.savePreferenceLong(MainSilentActivity.this, this.isGradualKey, 1);
-            Utils.savePreferenceLong(MainSilentActivity.this, this.soundOptionKey, 0);
-            Utils.savePreference(MainSilentActivity.this, this.soundUriKey, "");
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.seekbarVolumeKey, 9);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.isGradualKey, 1);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.soundOptionKey, 0);
+            MissedCallUtils.savePreference(MainSilentActivity.this, this.soundUriKey, "");
 
-            Utils.savePreferenceLong(MainSilentActivity.this, this.startDelayKey, 0);
-            Utils.savePreferenceLong(MainSilentActivity.this, this.intervalKey, 9);
-            Utils.savePreferenceLong(MainSilentActivity.this, this.vibrationIntervalKey, 0);
-            Utils.savePreferenceLong(MainSilentActivity.this, this.vibrationIntervalNoSoundKey, 11);
-            Utils.savePreferenceLong(MainSilentActivity.this, this.dismissKey, 13);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.startDelayKey, 0);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.intervalKey, 9);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.vibrationIntervalKey, 0);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.vibrationIntervalNoSoundKey, 11);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.dismissKey, 13);
 
             // Rebinding shows the reset values at once.
             setupViews();
@@ -645,7 +645,7 @@ public class MainSilentActivity extends AppCompatActivity {
      * except the disable option itself. The silent and vibration links exist only for title types
      * 2 and 3, so they are checked for null first.
      */
-    private void updateVisibility(int alarmType){
+    void updateVisibility(int alarmType){
 
             if (this.disableMc) {
                 this.alarmTypeLayout.setVisibility(View.GONE);
@@ -771,8 +771,8 @@ public class MainSilentActivity extends AppCompatActivity {
                         // The URI and option 1 are saved only after a title has been read from the
                         // URI. If that read fails, the user gets an error toast and nothing is
                         // stored.
-                        Utils.savePreference(MainSilentActivity.this, this.soundUriKey, ringTone.toString());
-                        Utils.savePreferenceLong(MainSilentActivity.this, this.soundOptionKey, 1);
+                        MissedCallUtils.savePreference(MainSilentActivity.this, this.soundUriKey, ringTone.toString());
+                        MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.soundOptionKey, 1);
                     }catch(Exception e){
                         Toast.makeText(MainSilentActivity.this, R.string.error_set_sound, Toast.LENGTH_LONG).show();
                     }
@@ -788,7 +788,7 @@ public class MainSilentActivity extends AppCompatActivity {
      * soundUriKey.
      */
     private void refreshSoundTitle(){
-        long sound = Utils.getPreferenceLong(MainSilentActivity.this, this.soundOptionKey, 0);
+        long sound = MissedCallUtils.getPreferenceLong(MainSilentActivity.this, this.soundOptionKey, 0);
         if(sound == 0){
             showDefaultSoundTitle();
         }else{
@@ -800,11 +800,11 @@ public class MainSilentActivity extends AppCompatActivity {
      * and the default title is shown.
      */
     private void loadSoundUriTitle(){
-        String uriString = Utils.getPreference(MainSilentActivity.this, this.soundUriKey,"");
+        String uriString = MissedCallUtils.getPreference(MainSilentActivity.this, this.soundUriKey,"");
         Ringtone ringtone;
         try {
             if(uriString == null || uriString.equals("")) {
-                Utils.savePreferenceLong(MainSilentActivity.this, this.soundOptionKey, 0);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.soundOptionKey, 0);
                 showDefaultSoundTitle();
             }
             Uri notification = Uri.parse(uriString);
@@ -813,7 +813,7 @@ public class MainSilentActivity extends AppCompatActivity {
             this.soundDescription.setText(title);
         }catch (Exception e) {
             // A stored URI that fails to resolve switches this mode back to the default sound.
-            Utils.savePreferenceLong(MainSilentActivity.this, this.soundOptionKey, 0);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.soundOptionKey, 0);
             showDefaultSoundTitle();
         }
     }
@@ -840,12 +840,12 @@ public class MainSilentActivity extends AppCompatActivity {
 
 
     final void setStartDelayText(TextView textView, int sb){
-        String delay = Utils.getSnoozeLabel(this, sb);
+        String delay = MissedCallUtils.getSnoozeLabel(this, sb);
         textView.setText(delay);
     }
 
     final void setIntervalText(TextView textView, int sb){
-        String interval = Utils.getIntervalLabel(this, sb);
+        String interval = MissedCallUtils.getIntervalLabel(this, sb);
         textView.setText(interval);
     }
 
@@ -859,7 +859,7 @@ public class MainSilentActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialogInterface, int which) {
                 // The chosen index is stored as the alarm type, so the order of
                 // R.array.alarm_type_option must match 0, 1, 2 as used in updateVisibility.
-                Utils.savePreferenceLong(MainSilentActivity.this, key, which);
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, key, which);
                 dialogInterface.dismiss();
                 setupViews();
             }
@@ -876,7 +876,7 @@ public class MainSilentActivity extends AppCompatActivity {
     }
 
     private void showSoundOptionDialog(){
-        long soundOption = Utils.getPreferenceLong(this, this.soundOptionKey, 0);
+        long soundOption = MissedCallUtils.getPreferenceLong(this, this.soundOptionKey, 0);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setSingleChoiceItems(R.array.alarm_sound_option, (int) soundOption, new DialogInterface.OnClickListener() {
             @Override
@@ -885,7 +885,7 @@ public class MainSilentActivity extends AppCompatActivity {
                 // Index 0 selects the default sound. Any other index opens the system ringtone
                 // picker, and onActivityResult stores its result.
                 if (which == 0) {
-                    Utils.savePreferenceLong(MainSilentActivity.this, soundOptionKey, 0);
+                    MissedCallUtils.savePreferenceLong(MainSilentActivity.this, soundOptionKey, 0);
                     showDefaultSoundTitle();
                 } else {
                     // The picked sound is stored in onActivityResult
@@ -920,7 +920,7 @@ public class MainSilentActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         LinearLayout cancelLayout = (LinearLayout) dialog.findViewById(R.id.ll_cancel);
         LinearLayout okLayout = (LinearLayout) dialog.findViewById(R.id.ll_ok);
-        long startDelay = Utils.getPreferenceLong(this, this.startDelayKey, 0);
+        long startDelay = MissedCallUtils.getPreferenceLong(this, this.startDelayKey, 0);
         final TextView descriptionSeekBar = (TextView) dialog.findViewById(R.id.tv_seekbar_start_delay);
         final SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.seekbar_start_delay);
         // The start delay is stored as the seek position itself. The range is set by the layout.
@@ -944,7 +944,7 @@ public class MainSilentActivity extends AppCompatActivity {
         okLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.savePreferenceLong(MainSilentActivity.this, startDelayKey, seekBar.getProgress());
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, startDelayKey, seekBar.getProgress());
                 setupViews();
                 dialog.dismiss();
             }
@@ -971,7 +971,7 @@ public class MainSilentActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         LinearLayout cancelLayout = (LinearLayout) dialog.findViewById(R.id.ll_cancel);
         LinearLayout okLayout = (LinearLayout) dialog.findViewById(R.id.ll_ok);
-        long interval = Utils.getPreferenceLong(this, this.intervalKey, 9);
+        long interval = MissedCallUtils.getPreferenceLong(this, this.intervalKey, 9);
         final TextView descriptionSeekBar = (TextView) dialog.findViewById(R.id.tv_seekbar_start_delay);
         final SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.seekbar_start_delay);
         // The vibration interval is stored as the raw seek position, from 0 to 25. Alarm type 0
@@ -979,9 +979,9 @@ public class MainSilentActivity extends AppCompatActivity {
         if (vibration) {
             int value;
             if (this.alarmType == 0) {
-                value = (int) Utils.getPreferenceLong(this, this.vibrationIntervalKey, 0);
+                value = (int) MissedCallUtils.getPreferenceLong(this, this.vibrationIntervalKey, 0);
             } else {
-                value = (int) Utils.getPreferenceLong(this, this.vibrationIntervalNoSoundKey, 11);
+                value = (int) MissedCallUtils.getPreferenceLong(this, this.vibrationIntervalNoSoundKey, 11);
             }
             // The maximum is set before the progress, so stored values up to 25 are not cut off by
             // the layout's own maximum.
@@ -1033,12 +1033,12 @@ public class MainSilentActivity extends AppCompatActivity {
                 // next open would be off by one step.
                 if (vibration) {
                     if (alarmType == 0) {
-                        Utils.savePreferenceLong(MainSilentActivity.this, vibrationIntervalKey, seekBar.getProgress());
+                        MissedCallUtils.savePreferenceLong(MainSilentActivity.this, vibrationIntervalKey, seekBar.getProgress());
                     } else {
-                        Utils.savePreferenceLong(MainSilentActivity.this, vibrationIntervalNoSoundKey, seekBar.getProgress());
+                        MissedCallUtils.savePreferenceLong(MainSilentActivity.this, vibrationIntervalNoSoundKey, seekBar.getProgress());
                     }
                 } else {
-                    Utils.savePreferenceLong(MainSilentActivity.this, intervalKey, progressToInterval(seekBar.getProgress()));
+                    MissedCallUtils.savePreferenceLong(MainSilentActivity.this, intervalKey, progressToInterval(seekBar.getProgress()));
                 }
                 setupViews();
                 dialog.dismiss();
@@ -1064,7 +1064,7 @@ public class MainSilentActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         LinearLayout cancelLayout = (LinearLayout) dialog.findViewById(R.id.ll_cancel);
         LinearLayout okLayout = (LinearLayout) dialog.findViewById(R.id.ll_ok);
-        int value = (int) Utils.getPreferenceLong(this, this.dismissKey, 13);
+        int value = (int) MissedCallUtils.getPreferenceLong(this, this.dismissKey, 13);
         final TextView descriptionSeekBar = (TextView) dialog.findViewById(R.id.tv_seekbar_start_delay);
         final SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.seekbar_start_delay);
         // The maximum of 18 together with the offset of 4 caps the stored value at 22.
@@ -1088,7 +1088,7 @@ public class MainSilentActivity extends AppCompatActivity {
         okLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.savePreferenceLong(MainSilentActivity.this, dismissKey, progressToDismiss(seekBar.getProgress()));
+                MissedCallUtils.savePreferenceLong(MainSilentActivity.this, dismissKey, progressToDismiss(seekBar.getProgress()));
                 setupViews();
                 dialog.dismiss();
             }

@@ -24,10 +24,10 @@ final class MessageInputListener implements View.OnClickListener {
 			// under the preference key, so no custom message stays saved.
 			if ( (value == null) || (value.equals(""))) {
 				activity.messageView.setText(activity.getResources().getText(R.string.send_email_message_content));
-				Utils.savePreference(activity, "send_email_message", null);
+				MissedCallUtils.savePreference(activity, "send_email_message", null);
 			} else {
 				activity.messageView.setText(value);
-				Utils.savePreference(activity, "send_email_message", value);
+				MissedCallUtils.savePreference(activity, "send_email_message", value);
 			}
 			dialog.dismiss();
 		} catch (Exception e) {

@@ -63,7 +63,7 @@ final class MissedCallPagerAdapter extends PagerAdapter {
         TextView tv_name = (TextView) missedCallLayout.findViewById(R.id.tv_name);
 
         // Bind this group
-        DialogActivity.bindGroupView(activity, activity.callGroups.get(position), iv_profile, tv_name, tv_badge, tv_time);
+        DialogActivity.bindContactDetails(activity, activity.callGroups.get(position), iv_profile, tv_name, tv_badge, tv_time);
 
         // The page view itself is the key object, which isViewFromObject and destroyItem both rely
         // on.

@@ -3,7 +3,7 @@ package com.drarinor.missedcallalarm;
 import android.view.View;
 
 /**
- * Opens the black list only when MainActivity.isListEmpty with false returns false.
+ * Opens the black list only when MainActivity.requestContactsPermission with false returns false.
  */
 final class NotificationOptionClickListener implements View.OnClickListener {
 	private MainActivity activity;
@@ -13,7 +13,7 @@ final class NotificationOptionClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View view) {
-		if (!MainActivity.isListEmpty(activity, false)) {
+		if (!activity.requestContactsPermission(false)) {
 			activity.openBlackList();
 		}
 	}

@@ -25,7 +25,7 @@ final class RingtonePickerListener implements DialogInterface.OnClickListener {
 			if (activity.alarmSoundDescription != null) {
 				// Only choice 0 is saved here; other choices are not stored by this handler.
 				if (which == 0) {
-					Utils.savePreferenceLong(activity, "alarm_sound_option", which);
+					MissedCallUtils.savePreferenceLong(activity, "alarm_sound_option", which);
 					activity.showDefaultRingtoneTitle();
 				} else {
 					Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);

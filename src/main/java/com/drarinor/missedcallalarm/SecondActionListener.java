@@ -13,7 +13,7 @@ final class SecondActionListener implements View.OnClickListener {
 	 * Delegates to the activity's static handler with the activity given at construction.
 	 */
 	public final void onClick(View v) {
-		SendEmailActivity.handleSecondAction(activity);
+		SendEmailActivity.showReceiverAddressDialog(activity);
 	}
 
 }

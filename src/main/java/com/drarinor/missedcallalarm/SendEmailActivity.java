@@ -174,7 +174,7 @@ public class SendEmailActivity extends AppCompatActivity {
         if (accountNames.size() == 0) {
             new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.error_no_gmail_account))
                     .setMessage(activity.getString(R.string.error_no_gmail_account_message))
-                    .setNegativeButton(android.R.string.ok, new NoGmailAccountListener(activity))
+                    .setNegativeButton(android.R.string.ok, new NoOpDialogListener(activity))
                     .setIcon(android.R.drawable.ic_dialog_alert).show();
         }
 
@@ -193,7 +193,7 @@ public class SendEmailActivity extends AppCompatActivity {
         if (senderStr != null && !senderStr.equals("")) {
             TextView logoutView = (TextView) activity.getLayoutInflater().inflate(R.layout.textview_okbutton_style, null);
             logoutView.setText(activity.getText(R.string.send_email_logout));
-            logoutView.setOnClickListener(new SenderLogoutListener(activity, dialog));
+            logoutView.setOnClickListener(new SenderAccountClickListener(activity, dialog));
             accountsLayout.addView(logoutView);
             accountsLayout.addView(activity.getLayoutInflater().inflate(R.layout.view_horizontal_separator, null),
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -204,7 +204,7 @@ public class SendEmailActivity extends AppCompatActivity {
             accountView.setText(accountNames.get(i));
             // The view id is the account's index in accountNames, counting from 0.
             accountView.setId(i);
-            accountView.setOnClickListener(new SenderAccountSelectListener(activity, accountNames, dialog));
+            accountView.setOnClickListener(new ListItemClickListener(activity, accountNames, dialog));
             accountsLayout.addView(accountView);
             // Separators go between accounts only, never after the last one. For example, 3
             // accounts get 2 separators.
@@ -214,7 +214,7 @@ public class SendEmailActivity extends AppCompatActivity {
             }
         }
 
-        cancelLayout.setOnClickListener(new AccountDialogCancelListener(activity, dialog));
+        cancelLayout.setOnClickListener(new CancelEmailDialogListener(activity, dialog));
         dialog.show();
     }
 
@@ -238,7 +238,7 @@ public class SendEmailActivity extends AppCompatActivity {
         if (senderStr != null && !senderStr.equals("")) {
             sameAsSenderView.setVisibility(View.VISIBLE);
             sameAsSenderSeparator.setVisibility(View.VISIBLE);
-            sameAsSenderView.setOnClickListener(new SameAsSenderListener(activity, senderStr, dialog));
+            sameAsSenderView.setOnClickListener(new SelectAddressListener(activity, senderStr, dialog));
         }
 
         ((TextView) dialog.findViewById(R.id.tv_send_sms_comment)).setVisibility(View.GONE);
@@ -257,8 +257,8 @@ public class SendEmailActivity extends AppCompatActivity {
             addressEdit.setText("");
         }
 
-        okLayout.setOnClickListener(new ReceiverAddressOkListener(activity, addressEdit, dialog));
-        cancelLayout.setOnClickListener(new ReceiverAddressCancelListener(activity, dialog));
+        okLayout.setOnClickListener(new SaveEmailAddressListener(activity, addressEdit, dialog));
+        cancelLayout.setOnClickListener(new DismissDialogListener3(activity, dialog));
         dialog.show();
     }
 
@@ -286,8 +286,8 @@ public class SendEmailActivity extends AppCompatActivity {
             subjectEdit.setText(activity.getResources().getText(R.string.send_email_subject_content));
         }
 
-        okLayout.setOnClickListener(new SubjectOkListener(activity, subjectEdit, dialog));
-        cancelLayout.setOnClickListener(new SubjectCancelListener(activity, dialog));
+        okLayout.setOnClickListener(new SubjectInputListener(activity, subjectEdit, dialog));
+        cancelLayout.setOnClickListener(new CloseDialogListener2(activity, dialog));
         dialog.show();
     }
 
@@ -315,8 +315,8 @@ public class SendEmailActivity extends AppCompatActivity {
             messageEdit.setText(activity.getResources().getText(R.string.send_email_message_content));
         }
 
-        okLayout.setOnClickListener(new MessageOkListener(activity, messageEdit, dialog));
-        cancelLayout.setOnClickListener(new MessageCancelListener(activity, dialog));
+        okLayout.setOnClickListener(new MessageInputListener(activity, messageEdit, dialog));
+        cancelLayout.setOnClickListener(new CancelDialogListener2(activity, dialog));
         dialog.show();
     }
 
@@ -338,9 +338,9 @@ public class SendEmailActivity extends AppCompatActivity {
         sendTimeBar.setProgress(sendTime);
         sendTimeView.setText(MissedCallUtils.getSnoozeLabel(activity, sendTime));
 
-        sendTimeBar.setOnSeekBarChangeListener(new SendTimeSeekBarListener(activity, sendTimeView));
-        okLayout.setOnClickListener(new SendTimeOkListener(activity, sendTimeBar, dialog));
-        cancelLayout.setOnClickListener(new SendTimeCancelListener(activity, dialog));
+        sendTimeBar.setOnSeekBarChangeListener(new SendTimeSeekListener(activity, sendTimeView));
+        okLayout.setOnClickListener(new SendTimeConfirmListener(activity, sendTimeBar, dialog));
+        cancelLayout.setOnClickListener(new AppCompatCancelListener(activity, dialog));
         dialog.show();
     }
 }

@@ -21,9 +21,9 @@ final class SendEmailCheckedListener implements CompoundButton.OnCheckedChangeLi
         }
 
         if (isChecked) {
-            // enableSendEmail runs only when isSendEmailAllowed returns false. A true result turns
+            // enableSendEmail runs only when requestAccountsPermission returns false. A true result turns
             // the switch back off.
-            if (!activity.isSendEmailAllowed(activity)) {
+            if (!activity.requestAccountsPermission()) {
                 activity.enableSendEmail();
             } else {
                 activity.sendEmailSwitch.setChecked(false);

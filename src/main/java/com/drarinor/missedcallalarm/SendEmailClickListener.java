@@ -15,7 +15,7 @@ final class SendEmailClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		if (MainActivity.isFreeVersion) {
-			Utils.showRateDialog(activity);
+			MissedCallUtils.showRateDialog(activity);
 		} else {
 			Intent intent = new Intent(activity, SendEmailActivity.class);
 			// The result comes back with request code 3.

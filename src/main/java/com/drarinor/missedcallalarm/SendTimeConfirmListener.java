@@ -22,8 +22,8 @@ final class SendTimeConfirmListener implements View.OnClickListener {
 			int progressValue = bar.getProgress();
 			// The raw bar position is saved, and the label is built from that same value, so the
 			// summary matches what was stored.
-			Utils.savePreferenceLong(activity, "send_email_sendtime", progressValue);
-			String set = Utils.getSnoozeLabel(activity, progressValue);
+			MissedCallUtils.savePreferenceLong(activity, "send_email_sendtime", progressValue);
+			String set = MissedCallUtils.getSnoozeLabel(activity, progressValue);
 			// The resource is used as a format pattern with the label as its argument.
 			String text = (String) activity.getResources().getText(R.string.send_sms_time_description);
 			String value = String.format(text, set);

@@ -17,7 +17,7 @@ final class SendTimeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	 * confirming.
 	 */
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		String set = Utils.getSnoozeLabel(activity, progress);
+		String set = MissedCallUtils.getSnoozeLabel(activity, progress);
 		view.setText(set);
 	}
 	

@@ -17,7 +17,7 @@ final class SenderAccountClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Clearing the stored sender and showing the default sender text returns the screen to the
 		// no-account state.
-		Utils.savePreference(activity, "email_address_sender", null);
+		MissedCallUtils.savePreference(activity, "email_address_sender", null);
 		dialog.dismiss();
 		activity.senderView.setText(activity.getResources().getText(R.string.send_email_sender_account_content));
 	}

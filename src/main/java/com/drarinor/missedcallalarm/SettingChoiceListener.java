@@ -24,14 +24,14 @@ final class SettingChoiceListener implements DialogInterface.OnClickListener {
 		try {
 			dialog.dismiss();
 			// "which" is the zero-based index of the chosen item, stored as a long.
-			Utils.savePreferenceLong(activity, key, which);
+			MissedCallUtils.savePreferenceLong(activity, key, which);
 			
 			// The in-memory alarm type is updated whatever key was saved.
 			activity.alarmType = which;
 			
 			// A null text view means only the stored value and the field change.
 			if (textView != null) {
-				MainActivity.updateAlarmTypeView(activity, textView, which);
+				activity.updateAlarmTypeView(textView, which);
 			}
 		} catch (Exception e) {}
 	}

@@ -25,9 +25,9 @@ final class ShowLatestFirstToggleListener implements View.OnClickListener {
 			
 		// Stored as 1 for checked and 0 for unchecked.
 		if (checked) {
-			Utils.savePreferenceLong(activity, "show_latest_first", 1L);
+			MissedCallUtils.savePreferenceLong(activity, "show_latest_first", 1L);
 		} else {
-			Utils.savePreferenceLong(activity, "show_latest_first", 0L);
+			MissedCallUtils.savePreferenceLong(activity, "show_latest_first", 0L);
 		}
 	}
 }

@@ -25,7 +25,7 @@ final class SilentRingtonePickerListener implements DialogInterface.OnClickListe
 			if (activity.soundDescription != null) {
 				if (which == 0) {
 					// Saved under the activity's own key; other choices are not stored here.
-					Utils.savePreferenceLong(activity, activity.soundOptionKey, which);
+					MissedCallUtils.savePreferenceLong(activity, activity.soundOptionKey, which);
 					activity.showDefaultSoundTitle();
 				} else {
 					Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);

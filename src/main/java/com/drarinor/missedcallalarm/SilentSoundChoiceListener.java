@@ -20,11 +20,11 @@ final class SilentSoundChoiceListener implements DialogInterface.OnClickListener
 			
 			// The zero-based index is stored as a long, and the alarm type field is updated
 			// whatever the key.
-			Utils.savePreferenceLong(activity, key, which);
+			MissedCallUtils.savePreferenceLong(activity, key, which);
 			activity.alarmType = which;
 			
 			// The text is refreshed only when the description view exists.
-			if (activity.alarmTypeDescription != null) MainSilentActivity.updateAlarmTypeText(activity, which);
+			if (activity.alarmTypeDescription != null) activity.updateVisibility(which);
 			
 		} catch (Exception e) {
 		}

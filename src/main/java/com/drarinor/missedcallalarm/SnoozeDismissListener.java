@@ -10,7 +10,7 @@ final class SnoozeDismissListener implements PopupWindow.OnDismissListener {
 	}
 
 	public final void onDismiss() {
-		popup.setShown(false);
+		popup.shown = false;
 		try{
 			popup.arrowPopup.dismiss();
 		}catch (Exception e) {

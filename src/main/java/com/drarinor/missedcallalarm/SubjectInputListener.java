@@ -24,10 +24,10 @@ final class SubjectInputListener implements View.OnClickListener {
 			// under the preference key, so no custom subject stays saved.
 			if ( (subject == null) || (subject.equals(""))) {
 				activity.subjectView.setText(activity.getResources().getText(R.string.send_email_subject_content));
-				Utils.savePreference(activity, "send_email_subject", null);
+				MissedCallUtils.savePreference(activity, "send_email_subject", null);
 			} else {
 				activity.subjectView.setText(subject);
-				Utils.savePreference(activity, "send_email_subject", subject);
+				MissedCallUtils.savePreference(activity, "send_email_subject", subject);
 			}
 			dialog.dismiss();
 		} catch (Exception e) {

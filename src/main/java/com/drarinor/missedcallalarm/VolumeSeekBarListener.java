@@ -54,7 +54,7 @@ final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		
 		// The raw step is stored, not the percentage, so step 4 saves 4. This runs on every
 		// change, whether or not it comes from the user.
-		Utils.savePreferenceLong(activity, "seekbar_volume", i);
+		MissedCallUtils.savePreferenceLong(activity, "seekbar_volume", i);
 	}
 
 	public final void onStartTrackingTouch(SeekBar seekBar) {}

@@ -209,10 +209,10 @@ public class WhiteListActivity extends AppCompatActivity {
             // selected.
             Contact contact = new Contact();
             contact.name = "";
-            contact.number = number;
-            contact.numberType = "";
-            contact.photoUri = "";
-            contact.contactId = "";
+            contact.phone = number;
+            contact.type = "";
+            contact.photo = "";
+            contact.id = "";
             contact.selected = true;
 
             activity.contacts.add(contact);

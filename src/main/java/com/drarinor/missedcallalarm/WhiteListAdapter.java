@@ -86,7 +86,7 @@ public final class WhiteListAdapter extends ArrayAdapter<Contact> {
 		if (number == null) number = "";
 		if (type == null) type = "";
 		
-		WhiteListActivity.loadContactPhoto(activity, holder.photoView, photo);
+		WhiteListActivity.setContactPhoto(activity, holder.photoView, photo);
 		
 		// This is the same value set above, so the switch does not change and the new listener is
 		// not called.

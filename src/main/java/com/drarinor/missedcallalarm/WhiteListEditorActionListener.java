@@ -16,7 +16,7 @@ final class WhiteListEditorActionListener implements TextView.OnEditorActionList
         // && binds tighter than ||, so event is read only when actionId is not DONE. Returning
         // true consumes the action.
         if (actionId == EditorInfo.IME_ACTION_DONE || event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            whiteListActivity.submitInput();
+            WhiteListActivity.addEnteredNumber(whiteListActivity);
             return true;
         }
         return false;

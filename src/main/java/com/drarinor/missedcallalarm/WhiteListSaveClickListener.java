@@ -14,6 +14,6 @@ final class WhiteListSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        whiteListActivity.submitInput();
+        WhiteListActivity.addEnteredNumber(whiteListActivity);
     }
 };
