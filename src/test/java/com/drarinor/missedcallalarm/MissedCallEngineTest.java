@@ -344,6 +344,10 @@ public class MissedCallEngineTest {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "5553333");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
         assertTrue(missedCalls().endsWith(";;5551111"));
+        MissedCallUtils.savePreference(app, "blacklist_contacts", "1;;null;;UNKNOWN;;Private;;null;;[-]");
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, null);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        assertTrue(missedCalls().endsWith(";;5551111"));
     }
 
     @Test
