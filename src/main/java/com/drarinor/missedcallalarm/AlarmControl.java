@@ -100,7 +100,7 @@ public final class AlarmControl {
         int dismissAfter = MissedCallUtils.getSnoozeDelayMillis(
                 (int) PreferenceHelper.getLong(context, "seekbar_dismiss", 13));
         final Context appContext = context.getApplicationContext();
-        handler.postDelayed(() -> AlarmService.stopAlarm(appContext), dismissAfter);
+        handler.postDelayed(() -> MissedCallUtils.dismissNotification(appContext), dismissAfter);
     }
 
     /**

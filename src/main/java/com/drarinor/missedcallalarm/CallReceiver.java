@@ -7,7 +7,8 @@ import android.telephony.TelephonyManager;
 
 /**
  * Records a missed call: one that rang and went back to idle without going off-hook. The record
- * "time;;number" is appended to "missed_calls", and the open dialog is refreshed or opened.
+ * "time;;number", stamped when the ringing began as the call log dates the call, is appended to
+ * "missed_calls", and the open dialog is refreshed or opened.
  */
 public class CallReceiver extends BroadcastReceiver {
     /**
@@ -19,6 +20,7 @@ public class CallReceiver extends BroadcastReceiver {
     private static boolean isRinging = false;
     private static boolean isOffHook = false;
     private static String incomingNumber;
+    static long ringStart;
 
     public static void setOnNewCallListener(CallReceiver$OnNewCallListener listener) {
         onNewCallListener = listener;
@@ -37,6 +39,7 @@ public class CallReceiver extends BroadcastReceiver {
                 isRinging = true;
                 isOffHook = false;
                 incomingNumber = null;
+                ringStart = System.currentTimeMillis();
             }
             // the broadcast may come twice, once without the number
             if (number != null && !number.equals("")) {
@@ -49,18 +52,18 @@ public class CallReceiver extends BroadcastReceiver {
             isRinging = false;
             isOffHook = false;
             if (missed) {
-                onMissedCall(context, incomingNumber == null ? "UNKNOWN" : incomingNumber);
+                onMissedCall(context, incomingNumber == null ? "UNKNOWN" : incomingNumber, ringStart);
             }
         }
     }
 
-    private static void onMissedCall(Context context, String number) {
+    private static void onMissedCall(Context context, String number, long time) {
         if (PreferenceHelper.getLong(context, PreferenceHelper.getMode(context, number),
                 "ch_disable_mc", 0) == 1) {
             return;
         }
         String missedCalls = MissedCallUtils.getPreference(context, "missed_calls", "");
-        String record = System.currentTimeMillis() + ";;" + number;
+        String record = time + ";;" + number;
         MissedCallUtils.savePreference(context, "missed_calls",
                 missedCalls == null || missedCalls.equals("") ? record : missedCalls + "##" + record);
         mIsMakeAlarmSound = true;

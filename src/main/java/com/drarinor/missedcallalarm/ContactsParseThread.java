@@ -38,7 +38,7 @@ final class ContactsParseThread extends Thread {
                 contact.phone = contactNumber;
                 contact.photo = photoUri;
 
-                if (contactType.equals("0")) {
+                if (contactType.equals("3")) {
                     contact.type = "[Work]";
                 } else if (contactType.equals("1")) {
                     contact.type = "[Home]";

@@ -42,9 +42,9 @@ final class ContactsParseThread2 extends Thread {
 				dataset.put("Photo", photo);
 				dataset.put("Name", name);
 				dataset.put("Phone", phone);
-				// The type column maps "0" to [Work], "1" to [Home], "2" to [Mobile] and any other
+				// The type column maps "3" to [Work], "1" to [Home], "2" to [Mobile] and any other
 				// value to [Other].
-				if (type.equals("0")) {
+				if (type.equals("3")) {
 					dataset.put("Type", "[Work]");
 				} else if (type.equals("1")) {
 					dataset.put("Type", "[Home]");

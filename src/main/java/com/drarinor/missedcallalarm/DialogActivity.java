@@ -130,6 +130,7 @@ public class DialogActivity extends Activity {
         LinearLayout ll_close = (LinearLayout) rootView.findViewById(R.id.ll_close);
         FrameLayout rootContent = (FrameLayout) rootView.findViewById(R.id.fl_root_content_area);
         rootContent.setOnTouchListener(new DialogTouchListener(this));
+        pager.setOnTouchListener(new DialogTouchListener(this));
 
         // mutate() gives this drawable its own state, so the color filter does not tint other
         // users of the same resource.

@@ -369,8 +369,8 @@ public class MainAdvancedActivity extends AppCompatActivity {
                 vibrationInterval = (int) MissedCallUtils.getPreferenceLong(this, SEEKBAR_INTERVAL_VIBRATION_NO_SOUND, 11);
             }
             final TextView seekbarDescription = (TextView) dialog.findViewById(R.id.tv_seekbar_start_delay);
-            // Stored vibration values range from 0 to 25.
-            seekBar.setMax(25);
+            // Stored vibration values range from 0 to 24.
+            seekBar.setMax(24);
             seekBar.setProgress(vibrationInterval);
             setVibrationTimeText(seekbarDescription, vibrationInterval);
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -171,10 +171,9 @@ public class MainSilentActivity extends AppCompatActivity {
                 this.onSilentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // An empty mode_type makes the opened screen edit the base keys.
                         Intent intent = new Intent(getApplicationContext(), MainSilentActivity.class);
                         intent.putExtra("title_type", 0);
-                        intent.putExtra("mode_type","");
+                        intent.putExtra("mode_type","silent");
                         startActivity(intent);
                     }
                 });
@@ -184,20 +183,10 @@ public class MainSilentActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         Intent intent = new Intent(getApplicationContext(), MainSilentActivity.class);
                         intent.putExtra("title_type", 1);
-                        intent.putExtra("mode_type","");
+                        intent.putExtra("mode_type","vibration");
                         startActivity(intent);
                     }
                 });
-
-                // Only a stored 1 turns the option on. disableMc is set only here and in the click
-                // handler, so for other title types it stays false.
-                if(MissedCallUtils.getPreferenceLong(MainSilentActivity.this,this.disableMcKey,0) == 1) {
-                    disableMcCheckBox.setChecked(true);
-                    this.disableMc = true;
-                } else {
-                    disableMcCheckBox.setChecked(false);
-                    this.disableMc = false;
-                }
 
                 disableMcLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -259,7 +248,12 @@ public class MainSilentActivity extends AppCompatActivity {
         // "none" rows. See updateVisibility.
         this.alarmType = (int) readAlarmPref(alarmTypeKey);
 
-        updateVisibility(this.alarmType);
+        // Only a stored 1 turns the option on. disableMc is set only here and in the click
+        // handler, so for other title types it stays false.
+        if(this.titleType == 2 || this.titleType == 3) {
+            this.disableMc = MissedCallUtils.getPreferenceLong(MainSilentActivity.this,this.disableMcKey,0) == 1;
+            ((CheckBox)findViewById(R.id.ch_disable_mc)).setChecked(this.disableMc);
+        }
 
         this.alarmTypeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -420,6 +414,7 @@ public class MainSilentActivity extends AppCompatActivity {
                 updateVisibility(alarmType);
             }
         });
+        updateVisibility(this.alarmType);
 
         TextView startDelayTitleDescription = (TextView) findViewById(R.id.tv_alarm_start_delay_option_title);
         if(alarmType == 0)
@@ -974,7 +969,7 @@ public class MainSilentActivity extends AppCompatActivity {
         long interval = MissedCallUtils.getPreferenceLong(this, this.intervalKey, 9);
         final TextView descriptionSeekBar = (TextView) dialog.findViewById(R.id.tv_seekbar_start_delay);
         final SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.seekbar_start_delay);
-        // The vibration interval is stored as the raw seek position, from 0 to 25. Alarm type 0
+        // The vibration interval is stored as the raw seek position, from 0 to 24. Alarm type 0
         // uses vibrationIntervalKey and all other types use vibrationIntervalNoSoundKey.
         if (vibration) {
             int value;
@@ -983,9 +978,9 @@ public class MainSilentActivity extends AppCompatActivity {
             } else {
                 value = (int) MissedCallUtils.getPreferenceLong(this, this.vibrationIntervalNoSoundKey, 11);
             }
-            // The maximum is set before the progress, so stored values up to 25 are not cut off by
+            // The maximum is set before the progress, so stored values up to 24 are not cut off by
             // the layout's own maximum.
-            seekBar.setMax(25);
+            seekBar.setMax(24);
             seekBar.setProgress(value);
             setIntervalText(descriptionSeekBar, value);
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

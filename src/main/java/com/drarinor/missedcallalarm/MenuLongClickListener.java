@@ -24,8 +24,7 @@ final class MenuLongClickListener implements View.OnLongClickListener {
 
         emailLog.show();
 
-        // Returning false leaves the long click unconsumed, so a normal click can still fire on
-        // release.
-        return false;
+        // Returning true consumes the long click, so no normal click fires on release.
+        return true;
     }
 }

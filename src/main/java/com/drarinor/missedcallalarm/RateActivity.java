@@ -48,13 +48,7 @@ public class RateActivity extends Activity {
                 finish();
             }
         });
-        // Buy runs the same steps as Close here: it dismisses the dialog and finishes.
-        mBtnBuy.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                dialog.dismiss();
-                finish();
-            }
-        });
+        mBtnBuy.setOnClickListener(new RateNowListener(this, dialog));
 
         // Finishes the activity whatever dismissed the dialog, so a dismiss that bypasses the
         // buttons cannot leave an empty activity behind.

@@ -176,6 +176,7 @@ public class SendEmailActivity extends AppCompatActivity {
                     .setMessage(activity.getString(R.string.error_no_gmail_account_message))
                     .setNegativeButton(android.R.string.ok, new NoOpDialogListener(activity))
                     .setIcon(android.R.drawable.ic_dialog_alert).show();
+            return;
         }
 
         Dialog dialog = new Dialog(activity, android.R.style.Theme_DeviceDefault_Dialog_MinWidth);

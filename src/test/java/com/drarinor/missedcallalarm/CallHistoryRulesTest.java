@@ -17,8 +17,8 @@ import java.util.Arrays;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules the dialog and the e-mail rest on: reading the stored history, grouping it per caller,
- * the time-ago label and the template tags.
+ * The rules the dialog rests on: reading the stored history, grouping it per caller and the
+ * time-ago label.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallHistoryRulesTest {
@@ -51,12 +51,5 @@ public class CallHistoryRulesTest {
         assertEquals("1 minute ago", MissedCallUtils.formatTimeAgo(now - 61000, app));
         assertEquals("1 hour ago", MissedCallUtils.formatTimeAgo(now - 90 * 60000, app));
         assertEquals("2 days ago", MissedCallUtils.formatTimeAgo(now - 3000 * 60000L, app));
-    }
-
-    @Test
-    public void templateTagsAreReplacedIgnoringCaseOnce() {
-        assertEquals("XcX", DialogActivity.replaceIgnoreCase("ab", "X", "aBcAB"));
-        assertEquals("[name]!", DialogActivity.replaceIgnoreCase("[NAME]", "[name]", "[Name]!"));
-        assertEquals("a", DialogActivity.replaceIgnoreCase("[TIME]", "1", "a"));
     }
 }

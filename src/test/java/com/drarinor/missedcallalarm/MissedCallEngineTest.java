@@ -130,14 +130,19 @@ public class MissedCallEngineTest {
         idle();
     }
 
-    /** The phone's part of a call that rang and was not answered, of the given call-log type. */
+    /**
+     * The phone's part of a call that rang 30 s (its start is set back) and was not answered, of
+     * the given call-log type; the call log dates the call from when it began to ring.
+     */
     private void call(String number, int type) {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, number);
+        CallReceiver.ringStart -= 30000;
+        long rang = CallReceiver.ringStart;
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
         ContentValues row = new ContentValues();
         row.put(CallLog.Calls.NUMBER, number);
         row.put(CallLog.Calls.TYPE, type);
-        row.put(CallLog.Calls.DATE, System.currentTimeMillis());
+        row.put(CallLog.Calls.DATE, rang);
         app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, row);
     }
 
@@ -273,8 +278,7 @@ public class MissedCallEngineTest {
         MissedCallUtils.savePreferenceLong(app, "seekbar_start_delay", 3);
         DialogActivity delayed = missedCall("5551111");
         assertFalse(AlarmControl.mIsAlarmStarted);
-        waitFor(() -> AlarmControl.mIsAlarmStarted);
-        waitFor(() -> AlarmControl.mIsAlarmStarted);
+        waitFor(() -> AlarmControl.mIsAlarmStarted && delayed.startDelayTimer == null);
         assertTrue(AlarmControl.mIsAlarmStarted);
         assertNull(delayed.startDelayTimer);
         AlarmService.stopAlarm(app);
@@ -352,10 +356,14 @@ public class MissedCallEngineTest {
 
     @Test
     public void touchVolumeKeyOrNotificationStopTheAlarm() throws Exception {
-        missedCall("5551111");
-        dialogView(R.id.fl_root_content_area).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        DialogActivity activity = missedCall("5551111");
+        activity.pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertFalse(AlarmControl.mIsAlarmStarted);
         assertNull(playing());
+
+        MissedCallUtils.playAlarmSound(app);
+        dialogView(R.id.fl_root_content_area).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertFalse(AlarmControl.mIsAlarmStarted);
 
         MissedCallUtils.playAlarmSound(app);
         ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
@@ -400,6 +408,15 @@ public class MissedCallEngineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertFalse(AlarmControl.mIsAlarmStarted);
         assertFalse(vibrating());
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+
+        // the ringer mode broadcast is sticky: the dialog gets it again when it starts again
+        dialogs.get(0).pause().stop();
+        app.sendStickyBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION)
+                .putExtra(AudioManager.EXTRA_RINGER_MODE, AudioManager.RINGER_MODE_NORMAL));
+        dialogs.get(0).restart().resume();
+        idle();
+        assertFalse(AlarmControl.mIsAlarmStarted);
     }
 
     @Test
@@ -430,8 +447,14 @@ public class MissedCallEngineTest {
         assertFalse(AlarmControl.mIsAlarmStarted);
         assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
         assertTrue(activity.isFinishing());
-        assertEquals(RateActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent rate = shadowOf(app).getNextStartedActivity();
+        assertEquals(RateActivity.class.getName(), rate.getComponent().getClassName());
         assertEquals(-1, MissedCallUtils.getPreferenceLong(app, "rate_counter", 0));
+
+        RateActivity rateActivity = Robolectric.buildActivity(RateActivity.class, rate).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_buy).performClick();
+        assertEquals("market://details?id=com.drarinor.missedcallalarmfree",
+                shadowOf(rateActivity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -3,11 +3,13 @@ package com.drarinor.missedcallalarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -70,8 +72,9 @@ public class SettingsEmailTest {
 
         SendEmailActivity a = Robolectric.buildActivity(SendEmailActivity.class).setup().get();
         a.senderView.performClick();
-        assertEquals(app.getString(R.string.error_no_gmail_account),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        AlertDialog noAccount = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.error_no_gmail_account), shadowOf(noAccount).getTitle().toString());
+        assertSame(noAccount, ShadowDialog.getLatestDialog());
 
         Account google = new Account("me@gmail.com", "com.google");
         shadowOf(AccountManager.get(app)).addAccount(new Account("me@work.example", "com.example"));

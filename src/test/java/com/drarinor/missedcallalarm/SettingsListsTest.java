@@ -1,6 +1,7 @@
 package com.drarinor.missedcallalarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -51,7 +53,7 @@ public class SettingsListsTest {
             MatrixCursor c = new MatrixCursor(new String[] {Phone._ID, Phone.NUMBER, Phone.TYPE,
                     Phone.DISPLAY_NAME, Phone.PHOTO_URI});
             c.addRow(new Object[] {7, "555 0199", 1, "Zed", null});
-            c.addRow(new Object[] {4, "555 0142", 2, "Ann", null});
+            c.addRow(new Object[] {4, "555 0142", Phone.TYPE_WORK, "Ann", null});
             return c;
         }
     }
@@ -86,6 +88,14 @@ public class SettingsListsTest {
         return list.getChildAt(position);
     }
 
+    /** Opens a row's seek bar dialog, moves the bar and presses OK. */
+    private void pickInDialog(Activity a, int row, int progress) {
+        a.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.seekbar_start_delay)).setProgress(progress);
+        dialog.findViewById(R.id.ll_ok).performClick();
+    }
+
     private MainSilentActivity mode(String type, int title) {
         return start(MainSilentActivity.class, new Intent().putExtra("mode_type", type).putExtra("title_type", title));
     }
@@ -95,10 +105,14 @@ public class SettingsListsTest {
     public void modeScreensEditTheirOwnKeys() {
         prefs.edit().putLong("seekbar_volume", 2).putLong("alarm_type_option", 0).putLong("seekbar_dismiss", 7).commit();
         String[] modes = {"silent", "vibration"};
+        int[] titles = {R.string.alarm_on_silent_title, R.string.alarm_on_vibration_title};
         for (int i = 0; i < 2; i++) {
             String m = modes[i];
             MainSilentActivity a = mode(m, i);
+            assertEquals(a.getText(titles[i]), a.getTitle());
             assertEquals(View.GONE, a.findViewById(R.id.ll_alarm_volume_option).getVisibility());
+            // the vibration interval row follows the mode's own vibration default
+            assertEquals(i == 1, a.findViewById(R.id.ll_vibration_interval_option).getVisibility() == View.VISIBLE);
             a.findViewById(R.id.ll_vibration).performClick();
             assertEquals(1 - i, prefs.getLong("ch_vibration_" + m, -1));
             a.findViewById(R.id.ll_alarm_type_option).performClick();
@@ -107,11 +121,11 @@ public class SettingsListsTest {
             assertEquals(View.VISIBLE, a.findViewById(R.id.ll_alarm_volume_option).getVisibility());
             ((SeekBar) a.findViewById(R.id.seekbar_volume)).setProgress(5);
             assertEquals(5, prefs.getLong("seekbar_volume_" + m, -1));
-            a.findViewById(R.id.ll_alarm_start_delay_option).performClick();
-            Dialog delay = ShadowDialog.getLatestDialog();
-            ((SeekBar) delay.findViewById(R.id.seekbar_start_delay)).setProgress(3);
-            delay.findViewById(R.id.ll_ok).performClick();
+            pickInDialog(a, R.id.ll_alarm_start_delay_option, 3);
             assertEquals(3, prefs.getLong("seekbar_start_delay_" + m, -1));
+            // the bar's last notch is the last interval
+            pickInDialog(a, R.id.ll_vibration_interval_option, 99);
+            assertEquals(24, prefs.getLong("interval_vibration_no_sound_" + m, -1));
 
             shadowOf(a).clickMenuItem(R.id.action_copy);
             assertEquals(2, prefs.getLong("seekbar_volume_" + m, -1));
@@ -125,20 +139,34 @@ public class SettingsListsTest {
             assertEquals(9, prefs.getLong("seekbar_volume_" + m, -1));
             assertEquals(13, prefs.getLong("seekbar_dismiss_" + m, -1));
             assertEquals(View.GONE, a.findViewById(R.id.ll_alarm_volume_option).getVisibility());
+            assertEquals(i == 1, a.findViewById(R.id.ll_vibration_interval_option).getVisibility() == View.VISIBLE);
         }
         assertEquals(2, prefs.getLong("seekbar_volume", -1));
 
         String[] lists = {"whitelist", "blacklist"};
+        int[] listTitles = {R.string.whitelist, R.string.blacklist};
         for (int i = 0; i < 2; i++) {
             MainSilentActivity a = mode(lists[i], 2 + i);
+            assertEquals(a.getText(listTitles[i]), a.getTitle());
             View disable = a.findViewById(R.id.ll_disable_mc);
             assertEquals(View.VISIBLE, disable.getVisibility());
             assertEquals(View.VISIBLE, a.findViewById(R.id.ll_on_silent).getVisibility());
+
+            // the list's "On silent" link edits the silent mode's keys, not the main ones
+            a.findViewById(R.id.ll_on_silent).performClick();
+            MainSilentActivity onSilent = start(MainSilentActivity.class, shadowOf(a).getNextStartedActivity());
+            onSilent.findViewById(R.id.ll_vibration).performClick();
+            assertEquals(1 - i, prefs.getLong("ch_vibration_silent", -1));
+            assertEquals(-1, prefs.getLong("ch_vibration", -1));
+
             disable.performClick();
             assertEquals(1, prefs.getLong("ch_disable_mc_" + lists[i], -1));
             assertEquals(View.GONE, a.findViewById(R.id.ll_alarm_type_option).getVisibility());
             assertEquals(View.GONE, a.findViewById(R.id.ll_vibration).getVisibility());
             assertEquals(View.GONE, a.findViewById(R.id.ll_on_silent).getVisibility());
+            shadowOf(a).clickMenuItem(R.id.action_reset);
+            assertFalse(((CheckBox) a.findViewById(R.id.ch_disable_mc)).isChecked());
+            assertEquals(View.VISIBLE, a.findViewById(R.id.ll_alarm_type_option).getVisibility());
         }
     }
 
@@ -146,6 +174,8 @@ public class SettingsListsTest {
     @Test
     public void whiteListAddsSavesAndOpensItsMode() throws Exception {
         WhiteListActivity a = start(WhiteListActivity.class, new Intent().putExtra("is_whitelist", true));
+        assertEquals(a.getText(R.string.whitelist), a.getTitle());
+        assertEquals(View.GONE, a.findViewById(R.id.ch_not_contactlist).getVisibility());
         AutoCompleteTextView search = a.findViewById(R.id.ac_tv_search);
         ListView list = a.findViewById(R.id.list_whitelist);
         await(() -> search.getAdapter().getCount() == 2);
@@ -168,7 +198,7 @@ public class SettingsListsTest {
         ListPopupWindow suggestions = ShadowListPopupWindow.getLatestListPopupWindow();
         row(suggestions.getListView(), 0);
         suggestions.performItemClick(0);
-        assertEquals("1;;null;;null;;+1 555 0100;;null;;null##1;;4;;Ann;;555 0142;;null;;[Mobile]",
+        assertEquals("1;;null;;null;;+1 555 0100;;null;;null##1;;4;;Ann;;555 0142;;null;;[Work]",
                 prefs.getString("whitelist_contacts", null));
         assertEquals(2, list.getAdapter().getCount());
 
@@ -188,6 +218,7 @@ public class SettingsListsTest {
         assertEquals(2, mode.getIntExtra("title_type", -1));
 
         WhiteListActivity b = start(WhiteListActivity.class, new Intent().putExtra("is_whitelist", false));
+        assertEquals(b.getText(R.string.blacklist), b.getTitle());
         View notInContacts = b.findViewById(R.id.ch_not_contactlist);
         assertEquals(View.VISIBLE, notInContacts.getVisibility());
         notInContacts.performClick();
@@ -216,6 +247,7 @@ public class SettingsListsTest {
         TextView firstNumber = row(list, 0).findViewById(R.id.tv_contact_number);
         assertEquals(a.getString(R.string.private_blocked), firstNumber.getText().toString());
         assertEquals("Ann", name(list, 1));
+        assertEquals("[Work]", ((TextView) row(list, 1).findViewById(R.id.tv_contact_type)).getText().toString());
         assertEquals("Zed", name(list, 2));
 
         TextView search = a.findViewById(R.id.et_search);

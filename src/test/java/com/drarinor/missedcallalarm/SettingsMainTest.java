@@ -2,6 +2,7 @@ package com.drarinor.missedcallalarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupMenu;
@@ -25,6 +27,7 @@ import android.widget.TextView;
 
 import com.drarinor.missedcallalarmfree.R;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -194,8 +197,10 @@ public class SettingsMainTest {
         pickInDialog(a, R.id.ll_alarm_start_delay_option, 5, R.id.ll_ok);
         assertEquals(5, prefs.getLong("seekbar_start_delay", -1));
         assertTrue(text(a, R.id.tv_alarm_start_delay_option_description).contains("10 seconds"));
-        pickInDialog(a, R.id.ll_vibration_interval_option, 7, R.id.ll_ok);
-        assertEquals(7, prefs.getLong("interval_vibration", -1));
+        // the bar's last notch is the last interval
+        pickInDialog(a, R.id.ll_vibration_interval_option, 99, R.id.ll_ok);
+        assertEquals(24, prefs.getLong("interval_vibration", -1));
+        assertTrue(text(a, R.id.tv_vibration_interval_option_description).contains("1 day"));
         pickInDialog(a, R.id.ll_alarm_dismiss_sound_after, 2, R.id.ll_ok);
         assertEquals(6, prefs.getLong("seekbar_dismiss", -1));
         assertTrue(text(a, R.id.tv_alarm_dismiss_sound_after_description).contains("15 seconds"));
@@ -246,8 +251,14 @@ public class SettingsMainTest {
         assertTrue(header, header.startsWith("App Version : 1.0\nOS Version : "));
         assertTrue(header, header.contains("\nDevice : "));
 
+        // a press held past the long-press time opens the menu, and its release sends no e-mail
         prefs.edit().putLong("seekbar_volume", 3).commit();
-        a.findViewById(R.id.ll_email).performLongClick();
+        View email = a.findViewById(R.id.ll_email);
+        email.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        email.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
         Intent log = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -9,9 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    /** The error code reported for each load: there is no network to fetch an ad from. */
-    public static final int ERROR_NO_NETWORK = 2;
-
     private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
@@ -25,7 +22,8 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onAdFailedToLoad(ERROR_NO_NETWORK);
+                // 2: no network to fetch an ad from
+                listener.onAdFailedToLoad(2);
             }
         });
     }
