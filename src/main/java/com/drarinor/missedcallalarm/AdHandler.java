@@ -264,6 +264,7 @@ public final class AdHandler extends AdListener {
                 showCustomAdNow();
             } else if (retryCount > 0) {
                 loadAdmob2();
+                scheduleTimer(60 * 1000);
                 return;
             }
 

@@ -18,9 +18,9 @@ final class ContactNameComparator implements Comparator {
     }
 
     private static int compareNames(Contact appInfo1, Contact appInfo2) {
-        // A null name on either side throws, and the pair is then treated as equal.
+        // A contact with no name sorts as an empty name, so before every named one.
         try {
-            int ret = appInfo1.name.compareToIgnoreCase(appInfo2.name);
+            int ret = (appInfo1.name == null ? "" : appInfo1.name).compareToIgnoreCase(appInfo2.name == null ? "" : appInfo2.name);
             return ret;
         } catch (Exception ex) {
             return 0;

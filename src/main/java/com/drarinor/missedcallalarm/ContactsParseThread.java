@@ -21,6 +21,8 @@ final class ContactsParseThread extends Thread {
         // Any exception stops parsing silently, and the adapter is then not replaced.
         try {
             callbacks.activity.contacts.clear();
+            // A loader hands the same cursor again after a configuration change, already at its end.
+            this.cursor.moveToPosition(-1);
             while (this.cursor.moveToNext()) {
                 String contactNumber = this.cursor.getString(this.cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 String contactType = this.cursor.getString(this.cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
@@ -38,11 +40,11 @@ final class ContactsParseThread extends Thread {
                 contact.phone = contactNumber;
                 contact.photo = photoUri;
 
-                if (contactType.equals("3")) {
+                if ("3".equals(contactType)) {
                     contact.type = "[Work]";
-                } else if (contactType.equals("1")) {
+                } else if ("1".equals(contactType)) {
                     contact.type = "[Home]";
-                } else if (contactType.equals("2")) {
+                } else if ("2".equals(contactType)) {
                     contact.type = "[Mobile]";
                 } else {
                     contact.type = "[Other]";

@@ -27,6 +27,8 @@ final class ContactsParseThread2 extends Thread {
 			// The list is cleared first, so each load replaces the suggestions rather than
 			// appending to them.
 			loaderCallbacks.activity.autofillData.clear();
+			// A loader hands the same cursor again after a configuration change, already at its end.
+			cursor.moveToPosition(-1);
 
 			while (cursor.moveToNext()) {
 				String phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -44,11 +46,11 @@ final class ContactsParseThread2 extends Thread {
 				dataset.put("Phone", phone);
 				// The type column maps "3" to [Work], "1" to [Home], "2" to [Mobile] and any other
 				// value to [Other].
-				if (type.equals("3")) {
+				if ("3".equals(type)) {
 					dataset.put("Type", "[Work]");
-				} else if (type.equals("1")) {
+				} else if ("1".equals(type)) {
 					dataset.put("Type", "[Home]");
-				} else if (type.equals("2")) {
+				} else if ("2".equals(type)) {
 					dataset.put("Type", "[Mobile]");
 				} else {
 					dataset.put("Type", "[Other]");

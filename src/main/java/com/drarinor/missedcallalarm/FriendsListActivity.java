@@ -165,11 +165,11 @@ public class FriendsListActivity extends AppCompatActivity {
         }
         
         // Case-insensitive substring match on name or phone. For example, the query "an" keeps
-        // both "Anna" and "Dan". Both fields must be non-null, or the loop throws.
+        // both "Anna" and "Dan". A contact with no name is matched on its phone alone.
         filteredContacts = new ArrayList<Contact>();
         
         for (int idx = 0; idx < contacts.size(); idx++) {
-            if ((contacts.get(idx).name.toLowerCase().contains(query.toLowerCase())) ||
+            if ((contacts.get(idx).name != null && contacts.get(idx).name.toLowerCase().contains(query.toLowerCase())) ||
             		(contacts.get(idx).phone.toLowerCase().contains(query.toLowerCase())))
                 filteredContacts.add(contacts.get(idx));
         }

@@ -801,6 +801,7 @@ public class MainSilentActivity extends AppCompatActivity {
             if(uriString == null || uriString.equals("")) {
                 MissedCallUtils.savePreferenceLong(MainSilentActivity.this, this.soundOptionKey, 0);
                 showDefaultSoundTitle();
+                return;
             }
             Uri notification = Uri.parse(uriString);
             ringtone = RingtoneManager.getRingtone(MainSilentActivity.this, notification);

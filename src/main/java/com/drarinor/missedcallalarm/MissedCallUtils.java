@@ -402,7 +402,7 @@ public final class MissedCallUtils {
     public static void playAlarmSoundLooping(Context c, boolean increaseVolume) {
         // Failures are logged, not rethrown.
         try {
-            AlarmService.playAlarmLooping(c, true);
+            AlarmService.playAlarmLooping(c, increaseVolume);
         } catch (Exception e) {
             Log.e("CallReciver", "failed making notification sound");
         }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,8 +54,20 @@ public class SettingsListsTest {
             MatrixCursor c = new MatrixCursor(new String[] {Phone._ID, Phone.NUMBER, Phone.TYPE,
                     Phone.DISPLAY_NAME, Phone.PHOTO_URI});
             c.addRow(new Object[] {7, "555 0199", 1, "Zed", null});
+            between(c);
             c.addRow(new Object[] {4, "555 0142", Phone.TYPE_WORK, "Ann", null});
             return c;
+        }
+
+        void between(MatrixCursor c) {
+        }
+    }
+
+    /** The same contacts with a number that has no name between them. */
+    public static class NamelessContacts extends Contacts {
+        @Override
+        void between(MatrixCursor c) {
+            c.addRow(new Object[] {5, "555 0177", 2, null, null});
         }
     }
 
@@ -173,7 +186,11 @@ public class SettingsListsTest {
     // Job 6
     @Test
     public void whiteListAddsSavesAndOpensItsMode() throws Exception {
-        WhiteListActivity a = start(WhiteListActivity.class, new Intent().putExtra("is_whitelist", true));
+        ActivityController<WhiteListActivity> screen = Robolectric.buildActivity(WhiteListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WhiteListActivity.class).putExtra("is_whitelist", true)).setup();
+        await(() -> ((AutoCompleteTextView) screen.get().findViewById(R.id.ac_tv_search)).getAdapter().getCount() == 2);
+        // a rotation hands the loader's cursor, already read to its end, to the new screen
+        WhiteListActivity a = screen.recreate().get();
         assertEquals(a.getText(R.string.whitelist), a.getTitle());
         assertEquals(View.GONE, a.findViewById(R.id.ch_not_contactlist).getVisibility());
         AutoCompleteTextView search = a.findViewById(R.id.ac_tv_search);
@@ -184,6 +201,7 @@ public class SettingsListsTest {
         search.setText("abc");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("invalid", search.getError().toString());
+        search.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         assertEquals(0, list.getAdapter().getCount());
         assertNull(prefs.getString("whitelist_contacts", null));
 
@@ -237,18 +255,20 @@ public class SettingsListsTest {
     @Test
     public void friendsListPicksContactsIntoTheList() throws Exception {
         prefs.edit().putString("whitelist_contacts", "1;;null;;null;;123;;null;;null").commit();
+        Robolectric.setupContentProvider(NamelessContacts.class, ContactsContract.AUTHORITY);
         WhiteListActivity white = start(WhiteListActivity.class, new Intent().putExtra("is_whitelist", true));
         white.findViewById(R.id.iv_add_new).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(white).getNextStartedActivityForResult();
         assertEquals(FriendsListActivity.class.getName(), pick.intent.getComponent().getClassName());
         FriendsListActivity a = start(FriendsListActivity.class, pick.intent);
         ListView list = a.findViewById(R.id.listview_friends_list);
-        await(() -> list.getAdapter().getCount() == 3);
+        await(() -> list.getAdapter().getCount() == 4);
         TextView firstNumber = row(list, 0).findViewById(R.id.tv_contact_number);
         assertEquals(a.getString(R.string.private_blocked), firstNumber.getText().toString());
-        assertEquals("Ann", name(list, 1));
-        assertEquals("[Work]", ((TextView) row(list, 1).findViewById(R.id.tv_contact_type)).getText().toString());
-        assertEquals("Zed", name(list, 2));
+        assertEquals("", name(list, 1));
+        assertEquals("Ann", name(list, 2));
+        assertEquals("[Work]", ((TextView) row(list, 2).findViewById(R.id.tv_contact_type)).getText().toString());
+        assertEquals("Zed", name(list, 3));
 
         TextView search = a.findViewById(R.id.et_search);
         search.setText("ZE");
@@ -256,7 +276,7 @@ public class SettingsListsTest {
         assertEquals("Zed", name(list, 0));
         row(list, 0).performClick();
         search.setText("");
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
 
         shadowOf(a).clickMenuItem(R.id.action_add);
         assertEquals("1;;null;;null;;123;;null;;null##1;;7;;Zed;;555 0199;;null;;[Home]",
@@ -266,9 +286,13 @@ public class SettingsListsTest {
         shadowOf(white).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(a).getResultIntent());
         assertEquals(2, ((ListView) white.findViewById(R.id.list_whitelist)).getAdapter().getCount());
 
-        FriendsListActivity b = start(FriendsListActivity.class, new Intent().putExtra("mode_type", 0));
+        ActivityController<FriendsListActivity> screen = Robolectric.buildActivity(FriendsListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FriendsListActivity.class).putExtra("mode_type", 0)).setup();
+        await(() -> ((ListView) screen.get().findViewById(R.id.listview_friends_list)).getAdapter().getCount() == 4);
+        // a rotation hands the loader's cursor, already read to its end, to the new screen
+        FriendsListActivity b = screen.recreate().get();
         ListView list2 = b.findViewById(R.id.listview_friends_list);
-        await(() -> list2.getAdapter().getCount() == 3);
+        await(() -> list2.getAdapter().getCount() == 4);
         row(list2, 1).performClick();
         shadowOf(b).clickMenuItem(R.id.action_cancel);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(b).getResultCode());
