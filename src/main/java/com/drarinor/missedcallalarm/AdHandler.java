@@ -25,7 +25,7 @@ public final class AdHandler extends AdListener {
     private ImageButton customAdButton;
     private Timer adTimer;
     protected Activity activity;
-    private DialogActivity$MyCallbackInterface callback;
+    private DialogActivity.MyCallbackInterface callback;
     boolean destroyed = false;
 
     private boolean showCustomAd = false;
@@ -38,7 +38,7 @@ public final class AdHandler extends AdListener {
      * The view must contain both admobView and customAdView. If either is missing, scheduleAd does
      * nothing.
      */
-    public AdHandler(Activity activity, View context, DialogActivity$MyCallbackInterface callback) {
+    public AdHandler(Activity activity, View context, DialogActivity.MyCallbackInterface callback) {
         super();
 
         this.activity = activity;

@@ -16,13 +16,13 @@ public class CallReceiver extends BroadcastReceiver {
      */
     public static volatile boolean mIsMakeAlarmSound = false;
 
-    private static CallReceiver$OnNewCallListener onNewCallListener;
+    private static OnNewCallListener onNewCallListener;
     private static boolean isRinging = false;
     private static boolean isOffHook = false;
     private static String incomingNumber;
     static long ringStart;
 
-    public static void setOnNewCallListener(CallReceiver$OnNewCallListener listener) {
+    public static void setOnNewCallListener(OnNewCallListener listener) {
         onNewCallListener = listener;
     }
 
@@ -74,5 +74,12 @@ public class CallReceiver extends BroadcastReceiver {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
+    }
+
+    /**
+     * Told by CallReceiver of a new missed call while the dialog is open.
+     */
+    public interface OnNewCallListener {
+        void update();
     }
 }

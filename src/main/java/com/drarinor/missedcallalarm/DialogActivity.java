@@ -80,7 +80,7 @@ public class DialogActivity extends Activity {
     Timer startDelayTimer;
     private PagerAdapter pagerAdapter;
     boolean alarmStarted;
-    private CallReceiver$OnNewCallListener newCallListener;
+    private CallReceiver.OnNewCallListener newCallListener;
 
     private AdHandler buttonHelper;
 
@@ -423,7 +423,7 @@ public class DialogActivity extends Activity {
         if (buttonHelper != null) {
             buttonHelper.scheduleAd();
         } else {
-            buttonHelper = new AdHandler(this, rootView, new DialogActivity$MyCallbackInterface() {
+            buttonHelper = new AdHandler(this, rootView, new MyCallbackInterface() {
                 @Override
                 public void onButtonPressed() {
                     DialogActivity.this.clearMissedCalls();
@@ -837,4 +837,10 @@ public class DialogActivity extends Activity {
         }
     }
 
+    /**
+     * Callback for the helper's button; DialogActivity clears missed calls when it fires.
+     */
+    public interface MyCallbackInterface {
+        void onButtonPressed();
+    }
 }

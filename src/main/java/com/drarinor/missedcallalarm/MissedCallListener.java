@@ -1,6 +1,6 @@
 package com.drarinor.missedcallalarm;
 
-final class MissedCallListener implements CallReceiver$OnNewCallListener {
+final class MissedCallListener implements CallReceiver.OnNewCallListener {
 	private DialogActivity activity;
 	
 	MissedCallListener(DialogActivity activity) {

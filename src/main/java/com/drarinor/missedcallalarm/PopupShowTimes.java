@@ -112,4 +112,18 @@ public final class PopupShowTimes implements PopupWindow.OnDismissListener {
     public final void onDismiss() {
         shown = false;
     }
+
+    /**
+     * Callback for an item click, giving the popup, the position and the id.
+     */
+    public interface OnActionItemClickListener {
+        void onItemClick(PopupShowTimes popup, int position, int id);
+    }
+
+    /**
+     * Callback with no arguments, run when this popup is closed.
+     */
+    public interface OnDismissListener {
+        void onDismiss();
+    }
 }

@@ -120,4 +120,18 @@ public final class PopupSnooze implements PopupWindow.OnDismissListener {
         } catch (Exception e) {
         }
     }
+
+    /**
+     * Callback for an item click, giving the popup, the position and the id.
+     */
+    public interface OnActionItemClickListener {
+        void onItemClick(PopupSnooze popup, int position, int id);
+    }
+
+    /**
+     * Callback with no arguments, run when this popup is closed.
+     */
+    public interface OnDismissListener {
+        void onDismiss();
+    }
 }

@@ -12,4 +12,18 @@ public final class PopupTextMessage implements PopupWindow.OnDismissListener {
     public final void onDismiss() {
         shown = false;
     }
+
+    /**
+     * Callback for an item click, giving the popup, the position and the id.
+     */
+    public interface OnActionItemClickListener {
+        void onItemClick(PopupTextMessage popup, int position, int id);
+    }
+
+    /**
+     * Callback with no arguments, run when this popup is closed.
+     */
+    public interface OnDismissListener {
+        void onDismiss();
+    }
 }
