@@ -9,11 +9,8 @@ import com.drarinor.missedcallalarmfree.R;
 
 final class AuthTokenCallback implements AccountManagerCallback<Bundle> {
 	private GmailSender owner;
-	private AuthTokenCallback(GmailSender gmailSender) {
+	AuthTokenCallback(GmailSender gmailSender) {
 		owner = gmailSender;
-	}
-	AuthTokenCallback(GmailSender gmailSender, byte b) {
-		this(gmailSender);
 	}
 	public final void run(AccountManagerFuture<Bundle> future) {
 		try {

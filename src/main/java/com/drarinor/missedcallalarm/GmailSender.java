@@ -46,7 +46,7 @@ public final class GmailSender {
     			// invalidate previous token.
     			String previousToken = (((accountManager.getAuthToken(account, "oauth2:" + "https://mail.google.com/", null, activity, null, null)).getResult()).getString("authtoken"));
     			accountManager.invalidateAuthToken("com.google", previousToken);
-    			accountManager.getAuthToken(account, "oauth2:" + "https://mail.google.com/", null, activity, new SendTokenCallback(this, (byte) 0), null);
+    			accountManager.getAuthToken(account, "oauth2:" + "https://mail.google.com/", null, activity, new SendTokenCallback(this), null);
     		}
     	}catch (Exception e) {
     		Log.e("OAuth2Authenticator", e.getMessage());
@@ -66,7 +66,7 @@ public final class GmailSender {
     			}
     		}
     		if (account != null) {
-    			accountManager.getAuthToken(account, "oauth2:" + "https://mail.google.com/", null, activity, new AuthTokenCallback(this, (byte) 0), null);
+    			accountManager.getAuthToken(account, "oauth2:" + "https://mail.google.com/", null, activity, new AuthTokenCallback(this), null);
     		}
     	}catch (Exception e) {
     		Log.e("OAuth2Authenticator", e.getMessage());

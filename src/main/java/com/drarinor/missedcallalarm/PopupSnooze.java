@@ -42,7 +42,7 @@ public final class PopupSnooze implements PopupWindow.OnDismissListener {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_snooze, null);
 
-        pagerAdapter = new SnoozePagerAdapter(this, (byte) 0);
+        pagerAdapter = new SnoozePagerAdapter(this);
         pager = (ViewPager) contentView.findViewById(R.id.pager_snooze);
         pager.setAdapter(pagerAdapter);
 

@@ -9,11 +9,8 @@ import com.drarinor.missedcallalarmfree.R;
 
 final class SendTokenCallback implements AccountManagerCallback<Bundle> {
 	final GmailSender owner;
-	private SendTokenCallback(GmailSender gmailSender) {
+	SendTokenCallback(GmailSender gmailSender) {
 		owner = gmailSender;
-	}
-	SendTokenCallback(GmailSender gmailSender, byte b) {
-		this(gmailSender);
 	}
 	public final void run(AccountManagerFuture<Bundle> future) {
 		try {

@@ -16,11 +16,8 @@ import com.drarinor.missedcallalarmfree.R;
 
 final class SnoozePagerAdapter extends PagerAdapter {
 	final PopupSnooze popup;
-	private SnoozePagerAdapter(PopupSnooze pupSnooze){
+	SnoozePagerAdapter(PopupSnooze pupSnooze){
 		popup = pupSnooze;
-	}
-	SnoozePagerAdapter(PopupSnooze pupSnooze, byte b){
-		this(pupSnooze);
 	}
 	public final Object instantiateItem(ViewGroup collection, int position) {
 		LayoutInflater inflater = (LayoutInflater) popup.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
