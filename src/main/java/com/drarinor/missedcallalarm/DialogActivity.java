@@ -727,7 +727,7 @@ public class DialogActivity extends Activity {
                 mRingerMode = ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE))
                         .getRingerMode();
                 // A delay of 0 starts the alarm at once. Any other value is converted to
-                // milliseconds, and DialogUpdateTask runs after that delay.
+                // milliseconds, and StartAlarmTask runs after that delay.
                 int startDelay = (int) PreferenceHelper.getLong(activity, "seekbar_start_delay", 0L);
                 if (startDelay == 0) {
                     MissedCallUtils.playAlarmSound(activity);
@@ -739,7 +739,7 @@ public class DialogActivity extends Activity {
                 }
                 try {
                     activity.startDelayTimer = new Timer("StartAlarmDelayTimer");
-                    activity.startDelayTimer.schedule(new DialogUpdateTask(activity), delayMillis);
+                    activity.startDelayTimer.schedule(new StartAlarmTask(activity), delayMillis);
                 } catch (Exception e) {
                 }
             } else {

@@ -150,11 +150,11 @@ public class MainActivity extends AppCompatActivity {
               
        // Set event for White List
         LinearLayout llWhiteList = (LinearLayout) findViewById(R.id.ll_whitelist);
-       llWhiteList.setOnClickListener(new AlarmOptionClickListener(this));
+       llWhiteList.setOnClickListener(new OpenWhiteListListener(this));
             
         // Set event for Black List
        LinearLayout llBlackList = (LinearLayout) findViewById(R.id.ll_blacklist);
-       llBlackList.setOnClickListener(new NotificationOptionClickListener(this));
+       llBlackList.setOnClickListener(new OpenBlackListListener(this));
             
        // Set event for Alarm Type 
        alarmTypeLayout.setOnClickListener(new AlarmTypeClickListener(this, alarmTypeDescription));
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
         // ALARM SOUND OPTION - START
         // ==========================================================
         refreshSoundTitle();
-        alarmSoundLayout.setOnClickListener(new MainActionClickListener(this));
+        alarmSoundLayout.setOnClickListener(new AlarmSoundClickListener(this));
         // ==========================================================
         // ALARM SOUND OPTION - END
         // ==========================================================
@@ -269,13 +269,13 @@ public class MainActivity extends AppCompatActivity {
             llBuy.setVisibility(View.GONE);
             vBuy.setVisibility(View.GONE);
         }
-        llBuy.setOnClickListener(new MainOpenClickListener(this));
+        llBuy.setOnClickListener(new BuyClickListener(this));
 
         LinearLayout llRate = (LinearLayout) findViewById(R.id.ll_rate);
-        llRate.setOnClickListener(new MainFeatureClickListener(this));
+        llRate.setOnClickListener(new RateClickListener(this));
         
         LinearLayout llEmail = (LinearLayout) findViewById(R.id.ll_email);
-        llEmail.setOnClickListener(new MainThirdClickListener(this));
+        llEmail.setOnClickListener(new EmailUsClickListener(this));
         llEmail.setOnLongClickListener(new MenuLongClickListener(this));
 
         // ========= Translate ==========
@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
         // More Apps
         View viewMoreApps = (View) findViewById(R.id.view_more_apps);
         LinearLayout llMoreApps = (LinearLayout) findViewById(R.id.ll_more_apps);
-        llMoreApps.setOnClickListener(new SettingsClickListener(this));
+        llMoreApps.setOnClickListener(new MoreAppsClickListener(this));
 		
         // The uninstall prompt shows only when this package name lacks "free" and a package named
         // this name plus "free" is installed. If getPackageName throws, isFreeInstalled stays
@@ -696,9 +696,9 @@ public class MainActivity extends AppCompatActivity {
 
     final void showAlarmTypeDialog(int dialogId, int selectedType, String preferenceKey, TextView descriptionView) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        // The selection is saved under preferenceKey by SettingChoiceListener, and the item
+        // The selection is saved under preferenceKey by AlarmTypeSelectListener, and the item
         // order of R.array.alarm_type_option must match the type numbers 0, 1 and others.
-        builder.setSingleChoiceItems(R.array.alarm_type_option, selectedType, new SettingChoiceListener(this, preferenceKey, descriptionView))
+        builder.setSingleChoiceItems(R.array.alarm_type_option, selectedType, new AlarmTypeSelectListener(this, preferenceKey, descriptionView))
         .setPositiveButton(android.R.string.cancel, new DismissDialogListener(this));
 
         AlertDialog alertDialog = builder.create();

@@ -284,7 +284,7 @@ public final class MissedCallUtils {
         tv_buy.setText(context.getString(R.string.btn_buy));
 
         //actions
-        tv_close.setOnClickListener(new DismissDialogListener4(dialog));
+        tv_close.setOnClickListener(new RateDialogCloseListener(dialog));
         tv_buy.setOnClickListener(new BuyDialogListener(context, dialog));
         // The dialog is not cancelable, so only the close or buy buttons dismiss it.
         dialog.show();

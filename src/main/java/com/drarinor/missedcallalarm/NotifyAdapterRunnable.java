@@ -4,9 +4,9 @@ package com.drarinor.missedcallalarm;
  * Runs on the UI thread and skips the refresh while the suggestion adapter does not exist yet.
  */
 final class NotifyAdapterRunnable implements Runnable {
-	private ContactsParseThread2 parseThread;
+	private AutofillParseThread parseThread;
 	
-	NotifyAdapterRunnable(ContactsParseThread2 parseThread) {
+	NotifyAdapterRunnable(AutofillParseThread parseThread) {
 		this.parseThread = parseThread;
 	}
 

@@ -63,7 +63,7 @@ public class SendEmailActivity extends AppCompatActivity {
         } else {
             senderView.setText(senderStr);
         }
-        senderView.setOnClickListener(new FirstActionListener(this));
+        senderView.setOnClickListener(new SenderRowClickListener(this));
 
         // receiver address
         String receiverStr = MissedCallUtils.getPreference(this, "send_email_address", "");
@@ -72,7 +72,7 @@ public class SendEmailActivity extends AppCompatActivity {
         } else {
             receiverView.setText(receiverStr);
         }
-        receiverView.setOnClickListener(new SecondActionListener(this));
+        receiverView.setOnClickListener(new ReceiverRowClickListener(this));
 
         // subject
         String subjectStr = MissedCallUtils.getPreference(this, "send_email_subject", (String) getResources().getText(R.string.send_email_subject_content));
@@ -83,7 +83,7 @@ public class SendEmailActivity extends AppCompatActivity {
         } else {
             subjectView.setText(subjectStr);
         }
-        subjectView.setOnClickListener(new ThirdActionListener(this));
+        subjectView.setOnClickListener(new SubjectRowClickListener(this));
 
         // message
         String messageStr = MissedCallUtils.getPreference(this, "send_email_message", (String) getResources().getText(R.string.send_email_message_content));
@@ -92,7 +92,7 @@ public class SendEmailActivity extends AppCompatActivity {
         } else {
             messageView.setText(messageStr);
         }
-        messageView.setOnClickListener(new FourthActionListener(this));
+        messageView.setOnClickListener(new MessageRowClickListener(this));
 
         // time
         int hoursBefore = (int) MissedCallUtils.getPreferenceLong(this, "send_email_sendtime", 9L);
@@ -102,7 +102,7 @@ public class SendEmailActivity extends AppCompatActivity {
         String newTimeDescription = String.format((String) getResources().getText(R.string.send_sms_time_description), newSnoozeLabel);
 
         timeView.setText(newTimeDescription);
-        timeView.setOnClickListener(new FifthActionListener(this));
+        timeView.setOnClickListener(new SendTimeRowClickListener(this));
     }
 
     @Override
@@ -194,7 +194,7 @@ public class SendEmailActivity extends AppCompatActivity {
         if (senderStr != null && !senderStr.equals("")) {
             TextView logoutView = (TextView) activity.getLayoutInflater().inflate(R.layout.textview_okbutton_style, null);
             logoutView.setText(activity.getText(R.string.send_email_logout));
-            logoutView.setOnClickListener(new SenderAccountClickListener(activity, dialog));
+            logoutView.setOnClickListener(new SenderLogoutListener(activity, dialog));
             accountsLayout.addView(logoutView);
             accountsLayout.addView(activity.getLayoutInflater().inflate(R.layout.view_horizontal_separator, null),
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -205,7 +205,7 @@ public class SendEmailActivity extends AppCompatActivity {
             accountView.setText(accountNames.get(i));
             // The view id is the account's index in accountNames, counting from 0.
             accountView.setId(i);
-            accountView.setOnClickListener(new ListItemClickListener(activity, accountNames, dialog));
+            accountView.setOnClickListener(new SenderAccountSelectListener(activity, accountNames, dialog));
             accountsLayout.addView(accountView);
             // Separators go between accounts only, never after the last one. For example, 3
             // accounts get 2 separators.
@@ -259,7 +259,7 @@ public class SendEmailActivity extends AppCompatActivity {
         }
 
         okLayout.setOnClickListener(new SaveEmailAddressListener(activity, addressEdit, dialog));
-        cancelLayout.setOnClickListener(new DismissDialogListener3(activity, dialog));
+        cancelLayout.setOnClickListener(new ReceiverAddressCancelListener(activity, dialog));
         dialog.show();
     }
 
@@ -288,7 +288,7 @@ public class SendEmailActivity extends AppCompatActivity {
         }
 
         okLayout.setOnClickListener(new SubjectInputListener(activity, subjectEdit, dialog));
-        cancelLayout.setOnClickListener(new CloseDialogListener2(activity, dialog));
+        cancelLayout.setOnClickListener(new SubjectCancelListener(activity, dialog));
         dialog.show();
     }
 
@@ -317,7 +317,7 @@ public class SendEmailActivity extends AppCompatActivity {
         }
 
         okLayout.setOnClickListener(new MessageInputListener(activity, messageEdit, dialog));
-        cancelLayout.setOnClickListener(new CancelDialogListener2(activity, dialog));
+        cancelLayout.setOnClickListener(new MessageCancelListener(activity, dialog));
         dialog.show();
     }
 

@@ -44,7 +44,7 @@ public class WhiteListActivity extends AppCompatActivity {
     SimpleAdapter autofillAdapter;
     ArrayList<Map<String, String>> autofillData;
 
-    private LoaderManager.LoaderCallbacks<Cursor> contactsLoaderCallbacks = new ContactsLoaderCallbacks2(this);
+    private LoaderManager.LoaderCallbacks<Cursor> contactsLoaderCallbacks = new AutofillLoaderCallbacks(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -20,7 +20,7 @@ final class WhiteListItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public final void onItemClick(AdapterView<?> listView, View view, int position, long id) {
-    	// The item is a map built by ContactsParseThread2, so the keys read below must match the
+    	// The item is a map built by AutofillParseThread, so the keys read below must match the
     	// ones put there.
     	Map<String, String> itemData = (Map<String, String>) listView.getItemAtPosition(position);
         activity.searchView.setText("");

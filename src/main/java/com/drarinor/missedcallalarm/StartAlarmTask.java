@@ -2,11 +2,11 @@ package com.drarinor.missedcallalarm;
 
 import java.util.TimerTask;
 
-public final class DialogUpdateTask extends TimerTask {
+public final class StartAlarmTask extends TimerTask {
 
     private DialogActivity activity;
 
-    public DialogUpdateTask(DialogActivity activity) {
+    public StartAlarmTask(DialogActivity activity) {
         this.activity = activity;
     }
 

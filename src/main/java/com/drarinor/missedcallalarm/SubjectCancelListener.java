@@ -3,11 +3,11 @@ package com.drarinor.missedcallalarm;
 import android.app.Dialog;
 import android.view.View;
 
-final class CloseDialogListener2 implements View.OnClickListener {
+final class SubjectCancelListener implements View.OnClickListener {
 	private SendEmailActivity activity;
 	private Dialog dialog;
 		
-	CloseDialogListener2(SendEmailActivity activity, Dialog dialog) {
+	SubjectCancelListener(SendEmailActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

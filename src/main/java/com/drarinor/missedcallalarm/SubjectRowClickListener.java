@@ -2,10 +2,10 @@ package com.drarinor.missedcallalarm;
 
 import android.view.View;
 
-final class FirstActionListener implements View.OnClickListener {
+final class SubjectRowClickListener implements View.OnClickListener {
 	private SendEmailActivity activity;
 	
-	FirstActionListener(SendEmailActivity activity) {
+	SubjectRowClickListener(SendEmailActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -13,7 +13,7 @@ final class FirstActionListener implements View.OnClickListener {
 	 * Delegates to the activity's static handler with the activity given at construction.
 	 */
 	public final void onClick(View v) {
-		SendEmailActivity.showSenderAccountDialog(activity);
+		SendEmailActivity.showSubjectDialog(activity);
 	}
 
 }

@@ -2,11 +2,11 @@ package com.drarinor.missedcallalarm;
 
 import android.view.View;
 
-final class MainOpenClickListener implements View.OnClickListener {
+final class BuyClickListener implements View.OnClickListener {
 
     private MainActivity activity;
 
-    MainOpenClickListener(MainActivity activity) {
+    BuyClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

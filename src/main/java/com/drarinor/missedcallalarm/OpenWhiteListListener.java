@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the white list only when MainActivity.requestContactsPermission with true returns false.
  */
-final class AlarmOptionClickListener implements View.OnClickListener {
+final class OpenWhiteListListener implements View.OnClickListener {
 	private MainActivity activity;
 	  
-	AlarmOptionClickListener(MainActivity activity) {
+	OpenWhiteListListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,12 +5,12 @@ import android.view.View;
 
 import java.util.List;
 
-final class ListItemClickListener implements View.OnClickListener {
+final class SenderAccountSelectListener implements View.OnClickListener {
 	private SendEmailActivity activity;
 	private List<String> list;
 	private Dialog dialog;
 	
-	ListItemClickListener(SendEmailActivity activity, List<String> list, Dialog dialog) {
+	SenderAccountSelectListener(SendEmailActivity activity, List<String> list, Dialog dialog) {
 		this.activity = activity;
 		this.list = list;
 		this.dialog = dialog;

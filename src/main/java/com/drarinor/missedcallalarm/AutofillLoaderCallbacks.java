@@ -7,10 +7,10 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 
-final class ContactsLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<Cursor> {
+final class AutofillLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 	final WhiteListActivity activity;
 	
-	ContactsLoaderCallbacks2(WhiteListActivity activity) {
+	AutofillLoaderCallbacks(WhiteListActivity activity) {
 		this.activity = activity;
 	}
 
@@ -20,7 +20,7 @@ final class ContactsLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<Cu
 	 */
 	@Override
 	public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-		(new ContactsParseThread2(this, "parseCursor", cursor)).start();
+		(new AutofillParseThread(this, "parseCursor", cursor)).start();
 	}
 
 	@Override

@@ -10,12 +10,12 @@ import java.util.Map;
  * Turns each phone row of the cursor into a suggestion map, then asks the UI thread to refresh the
  * suggestion adapter.
  */
-final class ContactsParseThread2 extends Thread {
-	final ContactsLoaderCallbacks2 loaderCallbacks;
+final class AutofillParseThread extends Thread {
+	final AutofillLoaderCallbacks loaderCallbacks;
 	
 	private Cursor cursor;
 	
-	ContactsParseThread2(ContactsLoaderCallbacks2 loaderCallbacks, String name, Cursor cursor) {
+	AutofillParseThread(AutofillLoaderCallbacks loaderCallbacks, String name, Cursor cursor) {
 		super(name);
 		this.loaderCallbacks = loaderCallbacks;
 		this.cursor = cursor;

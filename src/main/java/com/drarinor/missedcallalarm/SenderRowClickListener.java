@@ -2,10 +2,10 @@ package com.drarinor.missedcallalarm;
 
 import android.view.View;
 
-final class FifthActionListener implements View.OnClickListener {
+final class SenderRowClickListener implements View.OnClickListener {
 	private SendEmailActivity activity;
 	
-	FifthActionListener(SendEmailActivity activity) {
+	SenderRowClickListener(SendEmailActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -13,7 +13,7 @@ final class FifthActionListener implements View.OnClickListener {
 	 * Delegates to the activity's static handler with the activity given at construction.
 	 */
 	public final void onClick(View v) {
-		SendEmailActivity.showSendTimeDialog(activity);
+		SendEmailActivity.showSenderAccountDialog(activity);
 	}
 
 }

@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 // Dismisses the dialog
-final class DismissDialogListener3 implements View.OnClickListener {
+final class ReceiverAddressCancelListener implements View.OnClickListener {
     private SendEmailActivity activity;
     private Dialog dialog;
-    DismissDialogListener3(SendEmailActivity act, Dialog networkDialog){
+    ReceiverAddressCancelListener(SendEmailActivity act, Dialog networkDialog){
         activity = act;
         dialog = networkDialog;
       }

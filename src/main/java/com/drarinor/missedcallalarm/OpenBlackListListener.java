@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the black list only when MainActivity.requestContactsPermission with false returns false.
  */
-final class NotificationOptionClickListener implements View.OnClickListener {
+final class OpenBlackListListener implements View.OnClickListener {
 	private MainActivity activity;
 	  
-	NotificationOptionClickListener(MainActivity activity) {
+	OpenBlackListListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -2,11 +2,11 @@ package com.drarinor.missedcallalarm;
 
 import android.view.View;
 
-final class MainThirdClickListener implements View.OnClickListener {
+final class EmailUsClickListener implements View.OnClickListener {
 
     private MainActivity activity;
 
-    MainThirdClickListener(MainActivity activity) {
+    EmailUsClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.drarinor.missedcallalarm;
 
 import android.view.View;
 
-final class SecondActionListener implements View.OnClickListener {
+final class SendTimeRowClickListener implements View.OnClickListener {
 	private SendEmailActivity activity;
 	
-	SecondActionListener(SendEmailActivity activity) {
+	SendTimeRowClickListener(SendEmailActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -13,7 +13,7 @@ final class SecondActionListener implements View.OnClickListener {
 	 * Delegates to the activity's static handler with the activity given at construction.
 	 */
 	public final void onClick(View v) {
-		SendEmailActivity.showReceiverAddressDialog(activity);
+		SendEmailActivity.showSendTimeDialog(activity);
 	}
 
 }

@@ -3,11 +3,11 @@ package com.drarinor.missedcallalarm;
 import android.app.Dialog;
 import android.view.View;
 
-final class CancelDialogListener2 implements View.OnClickListener {
+final class MessageCancelListener implements View.OnClickListener {
 	private SendEmailActivity activity;
 	private Dialog dialog;
 		
-	CancelDialogListener2(SendEmailActivity activity, Dialog dialog) {
+	MessageCancelListener(SendEmailActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

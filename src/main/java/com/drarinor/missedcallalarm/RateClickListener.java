@@ -2,17 +2,17 @@ package com.drarinor.missedcallalarm;
 
 import android.view.View;
 
-final class MainFeatureClickListener implements View.OnClickListener {
+final class RateClickListener implements View.OnClickListener {
 
     private MainActivity activity;
 
-    MainFeatureClickListener(MainActivity activity) {
+    RateClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        // Opens the free version's market page, despite the class name.
+        // The rating is given on the free version's market page.
         MissedCallUtils.openFreeVersionMarket(activity);
     }
 }

@@ -2,17 +2,17 @@ package com.drarinor.missedcallalarm;
 
 import android.view.View;
 
-final class SettingsClickListener implements View.OnClickListener {
+final class MoreAppsClickListener implements View.OnClickListener {
 
     private MainActivity activity;
 
-    SettingsClickListener(MainActivity activity) {
+    MoreAppsClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        // Opens the developer's market page, despite the class name.
+        // Opens the developer's market page, which lists the other apps.
         MissedCallUtils.openDeveloperMarket(activity);
     }
 }

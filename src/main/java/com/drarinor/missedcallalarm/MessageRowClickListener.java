@@ -2,10 +2,10 @@ package com.drarinor.missedcallalarm;
 
 import android.view.View;
 
-final class ThirdActionListener implements View.OnClickListener {
+final class MessageRowClickListener implements View.OnClickListener {
 	private SendEmailActivity activity;
 	
-	ThirdActionListener(SendEmailActivity activity) {
+	MessageRowClickListener(SendEmailActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -13,7 +13,7 @@ final class ThirdActionListener implements View.OnClickListener {
 	 * Delegates to the activity's static handler with the activity given at construction.
 	 */
 	public final void onClick(View v) {
-		SendEmailActivity.showSubjectDialog(activity);
+		SendEmailActivity.showMessageDialog(activity);
 	}
 
 }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Single-choice handler that stores the picked index under the given preference key.
  */
-final class SettingChoiceListener implements DialogInterface.OnClickListener {
+final class AlarmTypeSelectListener implements DialogInterface.OnClickListener {
 	private MainActivity activity;
 	private String key;
 	private TextView textView;
 	  
-	SettingChoiceListener(MainActivity activity, String key, TextView textView) {
+	AlarmTypeSelectListener(MainActivity activity, String key, TextView textView) {
 		this.activity = activity;
 		this.key = key;
 		this.textView = textView;

@@ -2,11 +2,11 @@ package com.drarinor.missedcallalarm;
 
 import android.view.View;
 
-final class MainActionClickListener implements View.OnClickListener {
+final class AlarmSoundClickListener implements View.OnClickListener {
 
     private MainActivity activity;
 
-    MainActionClickListener(MainActivity activity) {
+    AlarmSoundClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

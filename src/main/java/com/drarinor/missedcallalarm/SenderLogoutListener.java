@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.drarinor.missedcallalarmfree.R;
 
-final class SenderAccountClickListener implements View.OnClickListener {
+final class SenderLogoutListener implements View.OnClickListener {
 	private SendEmailActivity activity;
 	private Dialog dialog;
 	
-	SenderAccountClickListener(SendEmailActivity activity, Dialog dialog) {
+	SenderLogoutListener(SendEmailActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

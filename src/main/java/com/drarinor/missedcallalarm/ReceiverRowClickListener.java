@@ -2,10 +2,10 @@ package com.drarinor.missedcallalarm;
 
 import android.view.View;
 
-final class FourthActionListener implements View.OnClickListener {
+final class ReceiverRowClickListener implements View.OnClickListener {
 	private SendEmailActivity activity;
 	
-	FourthActionListener(SendEmailActivity activity) {
+	ReceiverRowClickListener(SendEmailActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -13,7 +13,7 @@ final class FourthActionListener implements View.OnClickListener {
 	 * Delegates to the activity's static handler with the activity given at construction.
 	 */
 	public final void onClick(View v) {
-		SendEmailActivity.showMessageDialog(activity);
+		SendEmailActivity.showReceiverAddressDialog(activity);
 	}
 
 }

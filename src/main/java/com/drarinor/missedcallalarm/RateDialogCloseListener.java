@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the dialog it was created with, used by its close button.
  */
-final class DismissDialogListener4 implements View.OnClickListener {
+final class RateDialogCloseListener implements View.OnClickListener {
     private Dialog dialog;
 
-    DismissDialogListener4(Dialog dialog) {
+    RateDialogCloseListener(Dialog dialog) {
         this.dialog = dialog;
     }
 
