@@ -38,14 +38,14 @@ public final class AdHandler extends AdListener {
      * The view must contain both admobView and customAdView. If either is missing, scheduleAd does
      * nothing.
      */
-    public AdHandler(Activity activity, View context, DialogActivity.MyCallbackInterface callback) {
+    public AdHandler(Activity activity, View rootView, DialogActivity.MyCallbackInterface callback) {
         super();
 
         this.activity = activity;
         this.callback = callback;
 
-        this.adView = (AdView) context.findViewById(R.id.admobView);
-        this.customAdButton = (ImageButton) context.findViewById(R.id.customAdView);
+        this.adView = (AdView) rootView.findViewById(R.id.admobView);
+        this.customAdButton = (ImageButton) rootView.findViewById(R.id.customAdView);
         this.handler = new Handler();
 
         scheduleAd();
@@ -132,7 +132,7 @@ public final class AdHandler extends AdListener {
     }
 
     private void loadAdmobDelayed() {
-        loadAdmob2();
+        loadAdmob();
     }
 
     private void showCustomAdDelayed() {
@@ -156,7 +156,7 @@ public final class AdHandler extends AdListener {
     public final void onAdClosed() {
     }
 
-    private void loadAdmob2() {
+    private void loadAdmob() {
         if (destroyed) return;
 
         try {
@@ -263,7 +263,7 @@ public final class AdHandler extends AdListener {
             if (showCustomAd) {
                 showCustomAdNow();
             } else if (retryCount > 0) {
-                loadAdmob2();
+                loadAdmob();
                 scheduleTimer(60 * 1000);
                 return;
             }
@@ -274,7 +274,7 @@ public final class AdHandler extends AdListener {
             if (r.nextInt(30) == 0) {
                 showCustomAdNow();
             } else {
-                loadAdmob2();
+                loadAdmob();
             }
 
             scheduleTimer(60 * 1000);
@@ -282,7 +282,7 @@ public final class AdHandler extends AdListener {
         }
     }
 
-    private void scheduleTimer(int seconds) {
+    private void scheduleTimer(int delayMillis) {
         if (destroyed) return;
 
         // Any earlier timer is cancelled first, so only one is ever pending.
@@ -292,7 +292,7 @@ public final class AdHandler extends AdListener {
 
         try {
             this.adTimer = new Timer("AdTimer");
-            this.adTimer.schedule(new DelayedActionTask(this), 60 * 1000); // runs once after 60 seconds
+            this.adTimer.schedule(new DelayedActionTask(this), delayMillis); // runs once after the delay
         } catch (Exception e) {
         }
     }

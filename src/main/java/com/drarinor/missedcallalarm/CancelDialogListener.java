@@ -7,9 +7,9 @@ import android.view.View;
 final class CancelDialogListener implements View.OnClickListener {
   private RateActivity activity;
   private Dialog dialog;
-  CancelDialogListener(RateActivity rateActivity, Dialog networkDialog){
+  CancelDialogListener(RateActivity rateActivity, Dialog dialog){
     activity = rateActivity;
-    dialog = networkDialog;
+    this.dialog = dialog;
   }
   public final void onClick(View v) {
     dialog.dismiss();

@@ -6,9 +6,9 @@ import android.view.View;
 final class CancelEmailDialogListener implements View.OnClickListener {
     private SendEmailActivity activity;
     private Dialog dialog;
-    CancelEmailDialogListener(SendEmailActivity act, Dialog networkDialog){
+    CancelEmailDialogListener(SendEmailActivity act, Dialog dialog){
         activity = act;
-        dialog = networkDialog;
+        this.dialog = dialog;
       }
 
     public final void onClick(View v) {

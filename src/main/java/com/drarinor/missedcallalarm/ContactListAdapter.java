@@ -30,10 +30,10 @@ public final class ContactListAdapter extends ArrayAdapter<Contact> {
         ContactViewHolder contactViewHolder;
 
         if (view == null) {
-            LayoutInflater inflator = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Rows are inflated from row_contact2 here, not from the row_contact given to the
             // superclass.
-            view = inflator.inflate(R.layout.row_contact2, parent, false);
+            view = inflater.inflate(R.layout.row_contact2, parent, false);
 
             // Create ViewHolder
             contactViewHolder = new ContactViewHolder(activity);

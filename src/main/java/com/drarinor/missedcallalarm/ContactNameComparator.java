@@ -17,10 +17,10 @@ final class ContactNameComparator implements Comparator {
         return ContactNameComparator.compareNames(contact1, contact2);
     }
 
-    private static int compareNames(Contact appInfo1, Contact appInfo2) {
+    private static int compareNames(Contact contact1, Contact contact2) {
         // A contact with no name sorts as an empty name, so before every named one.
         try {
-            int ret = (appInfo1.name == null ? "" : appInfo1.name).compareToIgnoreCase(appInfo2.name == null ? "" : appInfo2.name);
+            int ret = (contact1.name == null ? "" : contact1.name).compareToIgnoreCase(contact2.name == null ? "" : contact2.name);
             return ret;
         } catch (Exception ex) {
             return 0;

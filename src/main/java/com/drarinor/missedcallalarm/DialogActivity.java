@@ -82,7 +82,7 @@ public class DialogActivity extends Activity {
     boolean alarmStarted;
     private CallReceiver.OnNewCallListener newCallListener;
 
-    private AdHandler buttonHelper;
+    private AdHandler adHandler;
 
     private final String tag = "dialogActivity";
     private final String analyticsTrackingId = "UA-00000000-9";
@@ -419,11 +419,11 @@ public class DialogActivity extends Activity {
      * The ad handler is created on the first call only; later calls just reschedule. Its button
      * callback clears the missed calls.
      */
-    public final void showButtonHelper() {
-        if (buttonHelper != null) {
-            buttonHelper.scheduleAd();
+    public final void showAds() {
+        if (adHandler != null) {
+            adHandler.scheduleAd();
         } else {
-            buttonHelper = new AdHandler(this, rootView, new MyCallbackInterface() {
+            adHandler = new AdHandler(this, rootView, new MyCallbackInterface() {
                 @Override
                 public void onButtonPressed() {
                     DialogActivity.this.clearMissedCalls();
@@ -500,8 +500,8 @@ public class DialogActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (buttonHelper != null) {
-            buttonHelper.pauseAd();
+        if (adHandler != null) {
+            adHandler.pauseAd();
         }
     }
 
@@ -514,8 +514,8 @@ public class DialogActivity extends Activity {
             cancelEmailTimers();
         }
 
-        if (buttonHelper != null) {
-            buttonHelper.resumeAd();
+        if (adHandler != null) {
+            adHandler.resumeAd();
         }
         super.onResume();
     }
@@ -537,8 +537,8 @@ public class DialogActivity extends Activity {
         }
         IS_DIALOG_SHOW = false;
 
-        if (buttonHelper != null) {
-            buttonHelper.destroy();
+        if (adHandler != null) {
+            adHandler.destroy();
         }
 
         super.onDestroy();

@@ -14,7 +14,7 @@ final class DialogShowListener implements DialogInterface.OnShowListener {
 	public final void onShow(DialogInterface dialog) {
 		
         Handler handler = new Handler();
-        // new Handler() binds to the calling thread's looper, so showButtonHelper runs on that
+        // new Handler() binds to the calling thread's looper, so showAds runs on that
         // thread 100 ms after the dialog shows.
         handler.postDelayed(new DialogShowRunnable(this), 100);
         

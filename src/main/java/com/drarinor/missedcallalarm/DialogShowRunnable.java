@@ -1,7 +1,7 @@
 package com.drarinor.missedcallalarm;
 
 /**
- * Posted by DialogShowListener to call showButtonHelper after the delay.
+ * Posted by DialogShowListener to call showAds after the delay.
  */
 final class DialogShowRunnable implements Runnable {
 	private DialogShowListener listener;
@@ -12,7 +12,7 @@ final class DialogShowRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		listener.activity.showButtonHelper();
+		listener.activity.showAds();
 	}
 	
 }

@@ -29,12 +29,12 @@ public final class GmailSender {
 	Account account = null;
 	TextView emailView;
 	
-	public GmailSender(Activity act, String email, String subj, String bod, String send){
+	public GmailSender(Activity act, String email, String subject, String body, String recipient){
         try{
         	this.activity = act;
-        	this.subject = subj;
-        	this.body = bod;
-        	this.recipient = send;
+        	this.subject = subject;
+        	this.body = body;
+        	this.recipient = recipient;
         	accountManager = AccountManager.get(activity);
         	Account[] accounts = accountManager.getAccounts();
     		for (Account a : accounts) {
@@ -53,10 +53,10 @@ public final class GmailSender {
     		act.runOnUiThread(new ShowErrorToast(this, act));
     	}
 	}
-	public GmailSender(Activity act, String email, TextView emailV){
+	public GmailSender(Activity act, String email, TextView emailView){
         try{
         	this.activity = act;
-        	this.emailView = emailV;
+        	this.emailView = emailView;
         	accountManager = AccountManager.get(activity);
         	Account[] accounts = accountManager.getAccounts();
     		for (Account a : accounts) {

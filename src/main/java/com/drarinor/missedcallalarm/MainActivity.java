@@ -181,50 +181,50 @@ public class MainActivity extends AppCompatActivity {
         // ================ VOLUME - START =====================
         long volume = MissedCallUtils.getPreferenceLong(this, SEEKBAR_VOLUME, 9);
 
-        TextView _tv_volume = (TextView)findViewById(R.id.tv_alarm_volume_option_description);
+        TextView volumeDescription = (TextView)findViewById(R.id.tv_alarm_volume_option_description);
         
-        SeekBar volumebar = (SeekBar) findViewById(R.id.seekbar_volume);
+        SeekBar volumeBar = (SeekBar) findViewById(R.id.seekbar_volume);
         // The stored value is the seek bar step 0 to 9, and the label is (step + 1) × 10 percent;
         // for example, 4 shows "50%". Out-of-range values show "100%", while the bar still
         // receives the raw value.
-        volumebar.setProgress((int)volume);
+        volumeBar.setProgress((int)volume);
         switch((int)volume) {
         	case 9:
-        		_tv_volume.setText("100%");
+        		volumeDescription.setText("100%");
         		break;
         	case 8:
-        		_tv_volume.setText("90%");
+        		volumeDescription.setText("90%");
         		break;
         	case 7:
-        		_tv_volume.setText("80%");
+        		volumeDescription.setText("80%");
         		break;
         	case 6:
-        		_tv_volume.setText("70%");
+        		volumeDescription.setText("70%");
         		break;
         	case 5:
-        		_tv_volume.setText("60%");
+        		volumeDescription.setText("60%");
         		break;
         	case 4:
-        		_tv_volume.setText("50%");
+        		volumeDescription.setText("50%");
         		break;
         	case 3:
-        		_tv_volume.setText("40%");
+        		volumeDescription.setText("40%");
         		break;
         	case 2:
-        		_tv_volume.setText("30%");
+        		volumeDescription.setText("30%");
         		break;
         	case 1:
-        		_tv_volume.setText("20%");
+        		volumeDescription.setText("20%");
         		break;
         	case 0:
-        		_tv_volume.setText("10%");
+        		volumeDescription.setText("10%");
         		break;
         	default:
-        		_tv_volume.setText("100%");
+        		volumeDescription.setText("100%");
         }
 
         // Add a listener to the seek bar
-        volumebar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this, _tv_volume));
+        volumeBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this, volumeDescription));
         
         // ==================== VOLUME - END ========================
                 

@@ -264,10 +264,10 @@ public class MainSilentActivity extends AppCompatActivity {
 
         long seekBarVolume = MissedCallUtils.getPreferenceLong(MainSilentActivity.this, this.seekbarVolumeKey, 9);
         final TextView descriptionVolume = (TextView) findViewById(R.id.tv_alarm_volume_option_description);
-        final SeekBar seekBackgroundOpacity = (SeekBar)findViewById(R.id.seekbar_volume);
+        final SeekBar volumeSeekBar = (SeekBar)findViewById(R.id.seekbar_volume);
         // Progress is restored before the listener is attached. On the first pass, this keeps the
         // restored or default value from being written back.
-        seekBackgroundOpacity.setProgress((int) seekBarVolume);
+        volumeSeekBar.setProgress((int) seekBarVolume);
         // Progress 0 to 8 maps to (progress + 1) × 10%, so 4 shows 50%. Progress 9, or any value
         // outside 0 to 8, shows 100%.
         switch ((int)seekBarVolume) {
@@ -302,7 +302,7 @@ public class MainSilentActivity extends AppCompatActivity {
                 descriptionVolume.setText("100%");
                 break;
         }
-        seekBackgroundOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -543,8 +543,8 @@ public class MainSilentActivity extends AppCompatActivity {
             long alarmTypeOptionPreference = MissedCallUtils.getPreferenceLong(MainSilentActivity.this,"alarm_type_option",0);
             MissedCallUtils.savePreferenceLong(MainSilentActivity.this,alarmTypeKey,alarmTypeOptionPreference);
 
-            long backgroundPreference = MissedCallUtils.getPreferenceLong(MainSilentActivity.this,"seekbar_volume",9);
-            MissedCallUtils.savePreferenceLong(MainSilentActivity.this,seekbarVolumeKey,backgroundPreference);
+            long volumePreference = MissedCallUtils.getPreferenceLong(MainSilentActivity.this,"seekbar_volume",9);
+            MissedCallUtils.savePreferenceLong(MainSilentActivity.this,seekbarVolumeKey,volumePreference);
 
             long isGradualPreference = MissedCallUtils.getPreferenceLong(MainSilentActivity.this,"ch_is_gradual",1);
             MissedCallUtils.savePreferenceLong(MainSilentActivity.this,isGradualKey,isGradualPreference);

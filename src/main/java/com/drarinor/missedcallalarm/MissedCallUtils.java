@@ -325,8 +325,8 @@ public final class MissedCallUtils {
         // tapped.
         notification.flags |= Notification.FLAG_NO_CLEAR;
         // ID 0 must match the ID that dismissNotification cancels.
-        final int HELLO_ID = 0;
-        notificationManager.notify(HELLO_ID, notification);
+        final int NOTIFICATION_ID = 0;
+        notificationManager.notify(NOTIFICATION_ID, notification);
         // Marks the notification as posted so dismissNotification will cancel it.
         isShowNotification = true;
     }
@@ -336,9 +336,9 @@ public final class MissedCallUtils {
         AlarmService.stopAlarm(c);
         // Cancels only a notification posted by this process, since the flag is static.
         if (isShowNotification) {
-            final int HELLO_ID = 0;
+            final int NOTIFICATION_ID = 0;
             NotificationManager notificationManager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.cancel(HELLO_ID);
+            notificationManager.cancel(NOTIFICATION_ID);
             isShowNotification = false;
         }
     }
@@ -519,39 +519,39 @@ public final class MissedCallUtils {
     public static List<Contact> loadContactList(Context context, boolean loadFromWhiteList) {
         List<Contact> ret = new ArrayList<Contact>();
 
-        String whitelistString = "";
+        String listString = "";
         if (loadFromWhiteList) {
             //whitelist mode
-            whitelistString = MissedCallUtils.getPreference(context, "whitelist_contacts", "");
+            listString = MissedCallUtils.getPreference(context, "whitelist_contacts", "");
         } else {
             //blacklist mode
-            whitelistString = MissedCallUtils.getPreference(context, "blacklist_contacts", "");
+            listString = MissedCallUtils.getPreference(context, "blacklist_contacts", "");
         }
-        String[] str_array = null;
-        str_array = MissedCallUtils.splitString(whitelistString, "##");
-        if (str_array != null) {
-            for (int i = 0; i < str_array.length; i++) {
+        String[] records = null;
+        records = MissedCallUtils.splitString(listString, "##");
+        if (records != null) {
+            for (int i = 0; i < records.length; i++) {
                 Contact contact = new Contact();
 
-                String[] str_array2 = null;
+                String[] fields = null;
                 // A record that fails to split is skipped entirely.
-                str_array2 = MissedCallUtils.splitString(str_array[i], ";;");
-                if (str_array2 != null) {
+                fields = MissedCallUtils.splitString(records[i], ";;");
+                if (fields != null) {
 
                     try {
                         //1. selected
-                        if (str_array2[0].equals("1")) {
+                        if (fields[0].equals("1")) {
                             contact.selected = true;
                         } else {
                             contact.selected = false;
                         }
                         //2. id + 3. name + 4. phone + 5. photo + 6. type
                         try {
-                            String id = str_array2[1];
-                            String name = str_array2[2];
-                            String phone = str_array2[3];
-                            String photo = str_array2[4];
-                            String type = str_array2[5];
+                            String id = fields[1];
+                            String name = fields[2];
+                            String phone = fields[3];
+                            String photo = fields[4];
+                            String type = fields[5];
 
                             if (id == null || id.equals("null")) {
                                 id = "";

@@ -7,8 +7,8 @@ import android.view.View;
 final class PopupShowTimesTouchListener implements View.OnTouchListener {
 	private PopupShowTimes popup;
 	
-	PopupShowTimesTouchListener(PopupShowTimes pupTimes){
-		popup = pupTimes;
+	PopupShowTimesTouchListener(PopupShowTimes popup){
+		this.popup = popup;
 	}
 
 	public final boolean onTouch(View v, MotionEvent event) {

@@ -31,24 +31,24 @@ public class RateActivity extends Activity {
         dialog.setCancelable(false);
 
 
-        final TextView mTxtTitle = (TextView) dialog.findViewById(R.id.tv_description);
-        final TextView mBtnBuy = (TextView) dialog.findViewById(R.id.dialog_buy);
-        final TextView mBtnClose = (TextView) dialog.findViewById(R.id.dialog_close);
-        LinearLayout mLlTrial = (LinearLayout) dialog.findViewById(R.id.ll_dialog_trial);
-        ImageView ivIconApp = ((ImageView) dialog.findViewById(R.id.iv_app_icon));
-        ivIconApp.setVisibility(View.VISIBLE);
-        mLlTrial.setBackgroundResource(R.color.white);
+        final TextView descriptionView = (TextView) dialog.findViewById(R.id.tv_description);
+        final TextView rateButton = (TextView) dialog.findViewById(R.id.dialog_buy);
+        final TextView closeButton = (TextView) dialog.findViewById(R.id.dialog_close);
+        LinearLayout trialLayout = (LinearLayout) dialog.findViewById(R.id.ll_dialog_trial);
+        ImageView appIconView = ((ImageView) dialog.findViewById(R.id.iv_app_icon));
+        appIconView.setVisibility(View.VISIBLE);
+        trialLayout.setBackgroundResource(R.color.white);
 
-        mTxtTitle.setText(getString(R.string.rate_message));
-        mBtnBuy.setText(getString(R.string.rate_btn));
+        descriptionView.setText(getString(R.string.rate_message));
+        rateButton.setText(getString(R.string.rate_btn));
 
-        mBtnClose.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
                 finish();
             }
         });
-        mBtnBuy.setOnClickListener(new RateNowListener(this, dialog));
+        rateButton.setOnClickListener(new RateNowListener(this, dialog));
 
         // Finishes the activity whatever dismissed the dialog, so a dismiss that bypasses the
         // buttons cannot leave an empty activity behind.

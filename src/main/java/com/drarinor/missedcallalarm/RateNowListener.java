@@ -7,9 +7,9 @@ import android.view.View;
 final class RateNowListener implements View.OnClickListener {
   private RateActivity activity;
   private Dialog dialog;
-  RateNowListener(RateActivity rateActivity, Dialog networkDialog){
+  RateNowListener(RateActivity rateActivity, Dialog dialog){
     activity = rateActivity;
-    dialog = networkDialog;
+    this.dialog = dialog;
   }
   
   public final void onClick(View v) {

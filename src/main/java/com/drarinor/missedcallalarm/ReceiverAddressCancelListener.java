@@ -7,9 +7,9 @@ import android.view.View;
 final class ReceiverAddressCancelListener implements View.OnClickListener {
     private SendEmailActivity activity;
     private Dialog dialog;
-    ReceiverAddressCancelListener(SendEmailActivity act, Dialog networkDialog){
+    ReceiverAddressCancelListener(SendEmailActivity act, Dialog dialog){
         activity = act;
-        dialog = networkDialog;
+        this.dialog = dialog;
       }
 
     public final void onClick(View v) {

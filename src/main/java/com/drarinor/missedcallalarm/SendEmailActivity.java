@@ -95,8 +95,8 @@ public class SendEmailActivity extends AppCompatActivity {
         messageView.setOnClickListener(new MessageRowClickListener(this));
 
         // time
-        int hoursBefore = (int) MissedCallUtils.getPreferenceLong(this, "send_email_sendtime", 9L);
-        String newSnoozeLabel = MissedCallUtils.getSnoozeLabel(this, hoursBefore);
+        int sendTime = (int) MissedCallUtils.getPreferenceLong(this, "send_email_sendtime", 9L);
+        String newSnoozeLabel = MissedCallUtils.getSnoozeLabel(this, sendTime);
         // The label reuses the SMS screen's format string, with the snooze label put into its
         // placeholder.
         String newTimeDescription = String.format((String) getResources().getText(R.string.send_sms_time_description), newSnoozeLabel);
@@ -140,8 +140,8 @@ public class SendEmailActivity extends AppCompatActivity {
                 messageView.setText(getResources().getText(R.string.send_email_message_content));
 
                 // Must match the 9L saved above.
-                int hoursBefore = 9;
-                String newSnoozeLabel = MissedCallUtils.getSnoozeLabel(this, hoursBefore);
+                int sendTime = 9;
+                String newSnoozeLabel = MissedCallUtils.getSnoozeLabel(this, sendTime);
                 String newTimeDescription = String.format((String) getResources().getText(R.string.send_sms_time_description), newSnoozeLabel);
 
                 timeView.setText(newTimeDescription);
@@ -333,8 +333,8 @@ public class SendEmailActivity extends AppCompatActivity {
         int sendTime = (int) MissedCallUtils.getPreferenceLong(activity, "send_email_sendtime", 9L);
         TextView sendTimeView = (TextView) dialog.findViewById(R.id.tv_seekbar_start_delay);
         SeekBar sendTimeBar = (SeekBar) dialog.findViewById(R.id.seekbar_start_delay);
-        // The seekbar range is 0 to 22. The stored hour count is used directly as progress, and
-        // SeekBar clamps anything above 22.
+        // The seekbar range is 0 to 22. The stored step of the snooze scale is used directly as
+        // progress, and SeekBar clamps anything above 22.
         sendTimeBar.setMax(22);
         sendTimeBar.setProgress(sendTime);
         sendTimeView.setText(MissedCallUtils.getSnoozeLabel(activity, sendTime));

@@ -8,9 +8,9 @@ import com.drarinor.missedcallalarmfree.R;
 final class ShowErrorToast implements Runnable {
 	private GmailSender owner;
 	private Activity activity;
-	ShowErrorToast(GmailSender gmailSender, Activity activity0) {
+	ShowErrorToast(GmailSender gmailSender, Activity activity) {
 		owner = gmailSender;
-		activity = activity0;
+		this.activity = activity;
 	}
 	public final void run() {
 		Toast.makeText(activity, activity.getText(R.string.error_unknown), Toast.LENGTH_LONG).show();

@@ -6,8 +6,8 @@ import com.drarinor.missedcallalarmfree.R;
 
 final class ShowSentToast implements Runnable {
 	private SendMailThread sendThread;
-	ShowSentToast(SendMailThread sThread) {
-		sendThread = sThread;
+	ShowSentToast(SendMailThread sendThread) {
+		this.sendThread = sendThread;
 	}
 	public final void run() {
 		Toast.makeText(sendThread.callback.owner.activity, sendThread.callback.owner.activity.getText(R.string.email_message_sent), Toast.LENGTH_LONG).show();

@@ -5,8 +5,8 @@ import android.view.View;
 final class Snooze10MinListener implements View.OnClickListener {
     private SnoozePagerAdapter pagerAdapter;
     
-    Snooze10MinListener(SnoozePagerAdapter snoozePAdapter){
-        pagerAdapter = snoozePAdapter;
+    Snooze10MinListener(SnoozePagerAdapter pagerAdapter){
+        this.pagerAdapter = pagerAdapter;
     }
 
     public final void onClick(View v) {

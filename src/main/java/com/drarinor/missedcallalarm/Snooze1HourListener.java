@@ -5,8 +5,8 @@ import android.view.View;
 final class Snooze1HourListener implements View.OnClickListener {
     private SnoozePagerAdapter pagerAdapter;
     
-    Snooze1HourListener(SnoozePagerAdapter snoozePAdapter){
-        pagerAdapter = snoozePAdapter;
+    Snooze1HourListener(SnoozePagerAdapter pagerAdapter){
+        this.pagerAdapter = pagerAdapter;
     }
 
     public final void onClick(View v) {

@@ -5,8 +5,8 @@ import android.view.View;
 final class Snooze30MinListener implements View.OnClickListener {
     private SnoozePagerAdapter pagerAdapter;
     
-    Snooze30MinListener(SnoozePagerAdapter snoozePAdapter){
-        pagerAdapter = snoozePAdapter;
+    Snooze30MinListener(SnoozePagerAdapter pagerAdapter){
+        this.pagerAdapter = pagerAdapter;
     }
 
     public final void onClick(View v) {

@@ -5,8 +5,8 @@ import android.widget.PopupWindow;
 final class SnoozeDismissListener implements PopupWindow.OnDismissListener {
 	private PopupSnooze popup;
 	
-	SnoozeDismissListener(PopupSnooze pupSnooze){
-		popup = pupSnooze;
+	SnoozeDismissListener(PopupSnooze popup){
+		this.popup = popup;
 	}
 
 	public final void onDismiss() {

@@ -7,9 +7,9 @@ final class SnoozeDoneListener implements View.OnClickListener {
     private SnoozePagerAdapter pagerAdapter;
     private SeekBar seekBar;
     
-    SnoozeDoneListener(SnoozePagerAdapter snoozePAdapter, SeekBar sBar){
-        pagerAdapter = snoozePAdapter;
-        seekBar = sBar;
+    SnoozeDoneListener(SnoozePagerAdapter pagerAdapter, SeekBar seekBar){
+        this.pagerAdapter = pagerAdapter;
+        this.seekBar = seekBar;
     }
 
     public final void onClick(View v) {

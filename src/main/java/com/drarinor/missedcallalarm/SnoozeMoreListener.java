@@ -5,8 +5,8 @@ import android.view.View;
 final class SnoozeMoreListener implements View.OnClickListener {
     private SnoozePagerAdapter pagerAdapter;
     
-    SnoozeMoreListener(SnoozePagerAdapter snoozePAdapter){
-        pagerAdapter = snoozePAdapter;
+    SnoozeMoreListener(SnoozePagerAdapter pagerAdapter){
+        this.pagerAdapter = pagerAdapter;
     }
 
     public final void onClick(View v) {

@@ -9,8 +9,8 @@ final class SnoozeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private SnoozePagerAdapter pagerAdapter;
     private TextView text;
     
-    SnoozeSeekBarListener(SnoozePagerAdapter snoozePAdapter, TextView tv){
-        pagerAdapter = snoozePAdapter;
+    SnoozeSeekBarListener(SnoozePagerAdapter pagerAdapter, TextView tv){
+        this.pagerAdapter = pagerAdapter;
         text = tv;
     }
 

@@ -6,8 +6,8 @@ import android.view.View;
 final class SnoozeTouchListener implements View.OnTouchListener {
 	private PopupSnooze popup;
 	
-	SnoozeTouchListener(PopupSnooze pupSnooze){
-		popup = pupSnooze;
+	SnoozeTouchListener(PopupSnooze popup){
+		this.popup = popup;
 	}
 
 	public final boolean onTouch(View v, MotionEvent event) {
