@@ -14,7 +14,7 @@ final class AuthTokenCallback implements AccountManagerCallback<Bundle> {
 	}
 	public final void run(AccountManagerFuture<Bundle> future) {
 		try {
-			android.os.Bundle b = future.getResult();
+			Bundle b = future.getResult();
 			String s = b.getString("authtoken");
 			if ((s!=null) && (!s.equals(""))) {
 				MissedCallUtils.savePreference(owner.activity, "email_address_sender", owner.account.name);

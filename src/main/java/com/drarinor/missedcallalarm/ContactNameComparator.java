@@ -20,8 +20,7 @@ final class ContactNameComparator implements Comparator {
     private static int compareNames(Contact contact1, Contact contact2) {
         // A contact with no name sorts as an empty name, so before every named one.
         try {
-            int ret = (contact1.name == null ? "" : contact1.name).compareToIgnoreCase(contact2.name == null ? "" : contact2.name);
-            return ret;
+            return (contact1.name == null ? "" : contact1.name).compareToIgnoreCase(contact2.name == null ? "" : contact2.name);
         } catch (Exception ex) {
             return 0;
         }

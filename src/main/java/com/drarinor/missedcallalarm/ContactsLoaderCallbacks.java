@@ -34,7 +34,6 @@ final class ContactsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Null projection, selection and sort return every column of every phone row. A contact
         // with two numbers therefore appears twice.
-        CursorLoader cursorLoader = new CursorLoader(activity, ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
-        return cursorLoader;
+        return new CursorLoader(activity, ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
     }
 }

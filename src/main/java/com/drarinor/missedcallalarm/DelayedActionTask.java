@@ -12,10 +12,9 @@ public final class DelayedActionTask extends TimerTask {
 
     @Override
     public final void run() {
-        DelayedActionTask task = this;
         // Switches to the UI thread before touching owner state, because TimerTask runs on the
         // Timer thread.
-        owner.activity.runOnUiThread(() -> task.notifyOrRetry());
+        owner.activity.runOnUiThread(() -> notifyOrRetry());
     }
 
     private void notifyOrRetry() {

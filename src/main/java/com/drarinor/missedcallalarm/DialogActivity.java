@@ -174,8 +174,8 @@ public class DialogActivity extends Activity {
                 .getWidth(), this) > 400) {
             width = (int) (MissedCallUtils.dpToPx(400, this));
         }
-        lp.width = (width);
-        lp.height = (WindowManager.LayoutParams.WRAP_CONTENT);
+        lp.width = width;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.setOnDismissListener(new DialogDismissListener(this));
         dialog.getWindow().setAttributes(lp);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -274,14 +274,14 @@ public class DialogActivity extends Activity {
 
                         if (callGroups.get(x).number.equals(callEntries.get(i).text)) {
                             callGroups.get(x).timestamps.add(
-                                    new Long(callEntries.get(i).time));
+                                    callEntries.get(i).time);
                             found = true;
                             break;
                         }
                     }
                     if (!found) {
                         CallRecord group = new CallRecord();
-                        group.timestamps.add(new Long(callEntries.get(i).time));
+                        group.timestamps.add(callEntries.get(i).time);
                         group.number = callEntries.get(i).text;
                         group.flagged = callEntries.get(i).done;
                         callGroups.add(group);
@@ -301,14 +301,14 @@ public class DialogActivity extends Activity {
 
                         if (callGroups.get(x).number.equals(callEntries.get(i).text)) {
                             callGroups.get(x).timestamps.add(
-                                    new Long(callEntries.get(i).time));
+                                    callEntries.get(i).time);
                             found = true;
                             break;
                         }
                     }
                     if (!found) {
                         CallRecord group = new CallRecord();
-                        group.timestamps.add(new Long(callEntries.get(i).time));
+                        group.timestamps.add(callEntries.get(i).time);
                         group.number = callEntries.get(i).text;
                         group.flagged = callEntries.get(i).done;
                         callGroups.add(group);

@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -102,13 +101,13 @@ public class MainActivity extends AppCompatActivity {
         lldisablemc.setOnClickListener(new DisableMcCheckListener(this, chdisablemc));
 
         advancedSettingsLayout = (LinearLayout) findViewById(R.id.ll_advanced_settings);
-        advancedSettingsView = (View) findViewById(R.id.view_advanced_settings);
+        advancedSettingsView = findViewById(R.id.view_advanced_settings);
         alarmVolumeLayout = (LinearLayout) findViewById(R.id.ll_alarm_volume_option);
-        alarmVolumeView = (View) findViewById(R.id.view_alarm_volume_option);
+        alarmVolumeView = findViewById(R.id.view_alarm_volume_option);
         alarmSoundLayout = (LinearLayout) findViewById(R.id.ll_alarm_sound_option);
-        alarmSoundView = (View) findViewById(R.id.view_alarm_sound_option);
+        alarmSoundView = findViewById(R.id.view_alarm_sound_option);
         isGradualLayout = (LinearLayout) findViewById(R.id.ll_is_gradual);
-        isGradualView = (View) findViewById(R.id.view_is_gradual);
+        isGradualView = findViewById(R.id.view_is_gradual);
 
         // Send email functionality
         sendEmailDescription = (TextView) findViewById(R.id.tv_send_email_description);
@@ -262,7 +261,7 @@ public class MainActivity extends AppCompatActivity {
         llVibration.setOnClickListener(new VibrationCheckListener(this, chVibration));        
 
         LinearLayout llBuy = (LinearLayout) findViewById(R.id.ll_buy);
-        View vBuy = (View) findViewById(R.id.view_buy);
+        View vBuy = findViewById(R.id.view_buy);
         // Hides the buy row only when the package name lacks "free". The click listener is
         // attached either way.
         if (!MainActivity.isFreeVersion) {
@@ -291,7 +290,7 @@ public class MainActivity extends AppCompatActivity {
         llUnreadgmail.setOnClickListener(new GmailPromoClickListener(this));
         
         // More Apps
-        View viewMoreApps = (View) findViewById(R.id.view_more_apps);
+        View viewMoreApps = findViewById(R.id.view_more_apps);
         LinearLayout llMoreApps = (LinearLayout) findViewById(R.id.ll_more_apps);
         llMoreApps.setOnClickListener(new MoreAppsClickListener(this));
 		
@@ -359,7 +358,7 @@ public class MainActivity extends AppCompatActivity {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-           PackageInfo info = pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+           pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
            app_installed = true;
         }
         catch (Exception ex) {

@@ -100,7 +100,7 @@ public class MainAdvancedActivity extends AppCompatActivity {
 
         // Type 0 shows start delay and dismiss, and hides the alarm interval row. The vibration
         // interval row appears only while "ch_vibration" is 1, which is also its default.
-        if ((int) alarmType == 0) {
+        if (alarmType == 0) {
             startDelayOptionLayout.setVisibility(View.VISIBLE);
             startDelayOptionView.setVisibility(View.VISIBLE);
             dismissSoundAfterLayout.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class MainAdvancedActivity extends AppCompatActivity {
                 vibrationIntervalOptionLayout.setVisibility(View.GONE);
                 vibrationIntervalOptionView.setVisibility(View.GONE);
             }
-        } else if ((int) alarmType == 1) {
+        } else if (alarmType == 1) {
             startDelayOptionLayout.setVisibility(View.VISIBLE);
             startDelayOptionView.setVisibility(View.VISIBLE);
             dismissSoundAfterLayout.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class MainAdvancedActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 int value = seekBar.getProgress();
-                MissedCallUtils.savePreferenceLong(MainAdvancedActivity.this, SEEKBAR_START_DELAY, (long) value);
+                MissedCallUtils.savePreferenceLong(MainAdvancedActivity.this, SEEKBAR_START_DELAY, value);
                 String time = MissedCallUtils.getSnoozeLabel(MainAdvancedActivity.this, value);
                 // Chooses the same description string as onCreate, so the row reads the same after
                 // saving as after a restart.
@@ -426,14 +426,14 @@ public class MainAdvancedActivity extends AppCompatActivity {
                     // Must choose the same key as the read above. Otherwise the dialog saves to a
                     // key it did not load from.
                     String key = alarmType == 0 ? SEEKBAR_INTERVAL_VIBRATION : SEEKBAR_INTERVAL_VIBRATION_NO_SOUND;
-                    MissedCallUtils.savePreferenceLong(MainAdvancedActivity.this, key, (long) value);
+                    MissedCallUtils.savePreferenceLong(MainAdvancedActivity.this, key, value);
                     String time = MissedCallUtils.getIntervalLabel(MainAdvancedActivity.this, value);
                     vibrationIntervalDescription.setText(String.format((String) getResources().getText(R.string.alarm_interval_option_description), time));
                 } else {
                     // Converts back to a stored value before saving. Saving raw progress would
                     // shift the interval down by one step on each save.
                     int value = intervalFromProgress(seekBar.getProgress());
-                    MissedCallUtils.savePreferenceLong(MainAdvancedActivity.this, SEEKBAR_INTERVAL, (long) value);
+                    MissedCallUtils.savePreferenceLong(MainAdvancedActivity.this, SEEKBAR_INTERVAL, value);
                     String time = MissedCallUtils.getSnoozeLabel(MainAdvancedActivity.this, value);
                     alarmIntervalDescription.setText(String.format((String) getResources().getText(R.string.alarm_interval_option_description), time));
                 }
@@ -492,7 +492,7 @@ public class MainAdvancedActivity extends AppCompatActivity {
                 // Stores the converted value, not the progress, so reopening the dialog lands on
                 // the same position.
                 int value = dismissFromProgress(seekBar.getProgress());
-                MissedCallUtils.savePreferenceLong(MainAdvancedActivity.this, SEEKBAR_DISMISS, (long) value);
+                MissedCallUtils.savePreferenceLong(MainAdvancedActivity.this, SEEKBAR_DISMISS, value);
                 String time = MissedCallUtils.getSnoozeLabel(MainAdvancedActivity.this, value);
                 int descriptionId = alarmType == 0
                         ? R.string.alarm_dismiss_sound_after_description_a

@@ -161,10 +161,10 @@ public class MainSilentActivity extends AppCompatActivity {
             if(this.titleType == 2 || this.titleType == 3){
                 this.onSilentLayout = (LinearLayout) findViewById(R.id.ll_on_silent);
                 this.onVibrationLayout = (LinearLayout) findViewById(R.id.ll_on_vibration);
-                this.onSilentView = (View)findViewById(R.id.view_on_silent);
-                this.onVibrationView = (View)findViewById(R.id.view_on_vibration);
+                this.onSilentView = findViewById(R.id.view_on_silent);
+                this.onVibrationView = findViewById(R.id.view_on_vibration);
                 final LinearLayout disableMcLayout = (LinearLayout) findViewById(R.id.ll_disable_mc);
-                final View disableMcView = (View) findViewById(R.id.view_disable_mc);
+                final View disableMcView = findViewById(R.id.view_disable_mc);
                 final CheckBox disableMcCheckBox = (CheckBox)findViewById(R.id.ch_disable_mc);
                 disableMcLayout.setVisibility(View.VISIBLE);
                 disableMcView.setVisibility(View.VISIBLE);
@@ -211,20 +211,20 @@ public class MainSilentActivity extends AppCompatActivity {
         }
 
         this.volumeOptionLayout = (LinearLayout) findViewById(R.id.ll_alarm_volume_option);
-        this.volumeOptionView = (View)findViewById(R.id.view_alarm_volume_option);
+        this.volumeOptionView = findViewById(R.id.view_alarm_volume_option);
         this.soundOptionLayout = (LinearLayout) findViewById(R.id.ll_alarm_sound_option);
-        this.soundOptionView = (View)findViewById(R.id.view_alarm_sound_option);
+        this.soundOptionView = findViewById(R.id.view_alarm_sound_option);
         this.isGradualLayout = (LinearLayout) findViewById(R.id.ll_is_gradual);
-        this.isGradualView = (View)findViewById(R.id.view_is_gradual);
+        this.isGradualView = findViewById(R.id.view_is_gradual);
         this.startDelayLayout = (LinearLayout) findViewById(R.id.ll_alarm_start_delay_option);
-        this.startDelayView = (View)findViewById(R.id.view_alarm_start_delay_option);
+        this.startDelayView = findViewById(R.id.view_alarm_start_delay_option);
         this.alarmIntervalLayout = (LinearLayout) findViewById(R.id.ll_alarm_interval_option);
-        this.alarmIntervalView = (View)findViewById(R.id.view_alarm_interval_option);
+        this.alarmIntervalView = findViewById(R.id.view_alarm_interval_option);
         this.vibrationIntervalLayout = (LinearLayout) findViewById(R.id.ll_vibration_interval_option);
-        this.vibrationIntervalView = (View)findViewById(R.id.view_vibration_interval_option);
+        this.vibrationIntervalView = findViewById(R.id.view_vibration_interval_option);
         this.startDelayDescription = (TextView) findViewById(R.id.tv_alarm_start_delay_option_description);
         this.dismissSoundAfterLayout = (LinearLayout) findViewById(R.id.ll_alarm_dismiss_sound_after);
-        this.dismissSoundAfterView = (View)findViewById(R.id.view_alarm_dismiss_sound_after);
+        this.dismissSoundAfterView = findViewById(R.id.view_alarm_dismiss_sound_after);
         this.soundDescription = (TextView) findViewById(R.id.tv_alarm_sound_option_description);
         this.alarmIntervalDescription = (TextView) findViewById(R.id.tv_alarm_interval_option_description);
         this.vibrationIntervalDescription = (TextView) findViewById(R.id.tv_vibration_interval_option_description);

@@ -32,7 +32,7 @@ import java.util.Map;
 
 /**
  * Static helpers shared by the app. All preferences live in the private preferences file
- * "PreferenceManager" (mode 0 is MODE_PRIVATE).
+ * "PreferenceManager".
  */
 public final class MissedCallUtils {
     /**
@@ -47,7 +47,7 @@ public final class MissedCallUtils {
      */
     public static void savePreference(Context context, String key, String value) {
         if (context == null) return;
-        SharedPreferences.Editor prefs = context.getSharedPreferences("PreferenceManager", 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences("PreferenceManager", Context.MODE_PRIVATE).edit();
         if (value == null) {
             prefs.remove(key);
         } else {
@@ -58,7 +58,7 @@ public final class MissedCallUtils {
 
     public static void savePreferenceLong(Context context, String key, long value) {
         if (context == null) return;
-        SharedPreferences.Editor prefs = context.getSharedPreferences("PreferenceManager", 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences("PreferenceManager", Context.MODE_PRIVATE).edit();
         prefs.putLong(key, value);
         prefs.commit();
     }
@@ -69,7 +69,7 @@ public final class MissedCallUtils {
      */
     public static String getPreference(Context context, String key, String defaultValue) {
         if (key == null || context == null) return null;
-        SharedPreferences prefs = context.getSharedPreferences("PreferenceManager", 0);
+        SharedPreferences prefs = context.getSharedPreferences("PreferenceManager", Context.MODE_PRIVATE);
         return prefs.getString(key, defaultValue);
     }
 
@@ -78,7 +78,7 @@ public final class MissedCallUtils {
      */
     public static long getPreferenceLong(Context context, String key, long defaultValue) {
         if (key == null || context == null) return 0;
-        SharedPreferences prefs = context.getSharedPreferences("PreferenceManager", 0);
+        SharedPreferences prefs = context.getSharedPreferences("PreferenceManager", Context.MODE_PRIVATE);
         return prefs.getLong(key, defaultValue);
     }
 
@@ -180,11 +180,11 @@ public final class MissedCallUtils {
             extra += "Device : ".concat(tmp);
         }
         extra += "\n\n";
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("text/plain");
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"info@developer.example"});
-        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "[Missed Call+] " + context.getText(R.string.emailus_title));
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, extra);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"info@developer.example"});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "[Missed Call+] " + context.getText(R.string.emailus_title));
+        emailIntent.putExtra(Intent.EXTRA_TEXT, extra);
 
         // With no activity able to handle the chooser, a toast is shown instead of crashing.
         try {
@@ -237,7 +237,7 @@ public final class MissedCallUtils {
         String log = extra +
                 "Warning: Log may contain sensitive/personal information. We are interested in what caused data to be corrupted, not your personal information. You may delete/modify some information before you send.\n\n";
 
-        SharedPreferences sharedPref = context.getSharedPreferences("PreferenceManager", 0);
+        SharedPreferences sharedPref = context.getSharedPreferences("PreferenceManager", Context.MODE_PRIVATE);
         // Lines follow the iteration order of the map returned by getAll(). Each value is printed
         // through toString().
         Map<String, ?> prefs = sharedPref.getAll();
@@ -245,11 +245,11 @@ public final class MissedCallUtils {
             log = log + entry.getKey() + ": " + entry.getValue().toString() + "\n";
         }
 
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("text/plain");
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"info@developer.example"});
-        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "[" + context.getText(R.string.app_name) + "] " + context.getText(R.string.menu_email_log));
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, log);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"info@developer.example"});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "[" + context.getText(R.string.app_name) + "] " + context.getText(R.string.menu_email_log));
+        emailIntent.putExtra(Intent.EXTRA_TEXT, log);
 
         try {
             context.startActivity(Intent.createChooser(emailIntent, "Send Email..."));
@@ -527,15 +527,13 @@ public final class MissedCallUtils {
             //blacklist mode
             listString = MissedCallUtils.getPreference(context, "blacklist_contacts", "");
         }
-        String[] records = null;
-        records = MissedCallUtils.splitString(listString, "##");
+        String[] records = MissedCallUtils.splitString(listString, "##");
         if (records != null) {
             for (int i = 0; i < records.length; i++) {
                 Contact contact = new Contact();
 
-                String[] fields = null;
                 // A record that fails to split is skipped entirely.
-                fields = MissedCallUtils.splitString(records[i], ";;");
+                String[] fields = MissedCallUtils.splitString(records[i], ";;");
                 if (fields != null) {
 
                     try {

@@ -35,7 +35,7 @@ public class RateActivity extends Activity {
         final TextView rateButton = (TextView) dialog.findViewById(R.id.dialog_buy);
         final TextView closeButton = (TextView) dialog.findViewById(R.id.dialog_close);
         LinearLayout trialLayout = (LinearLayout) dialog.findViewById(R.id.ll_dialog_trial);
-        ImageView appIconView = ((ImageView) dialog.findViewById(R.id.iv_app_icon));
+        ImageView appIconView = (ImageView) dialog.findViewById(R.id.iv_app_icon);
         appIconView.setVisibility(View.VISIBLE);
         trialLayout.setBackgroundResource(R.color.white);
 

@@ -1,7 +1,6 @@
 package com.drarinor.missedcallalarm;
 
 import android.provider.Settings;
-import android.telephony.SmsManager;
 import android.util.Log;
 
 import com.drarinor.missedcallalarmfree.R;
@@ -29,7 +28,6 @@ public final class SendEmailTask extends TimerTask {
     @Override
     public final void run() {
         try {
-            SmsManager sm = SmsManager.getDefault();
 
             // Get sender account
             String senderEmail = MissedCallUtils.getPreference(activity, "email_address_sender", "");
@@ -102,7 +100,7 @@ public final class SendEmailTask extends TimerTask {
 
                     // This runs even if tag replacement failed part-way, so some tags may remain
                     // unreplaced in the text.
-                    GmailSender sender = new GmailSender(activity, senderEmail, emailSubject, emailMessage, recipientEmail);
+                    new GmailSender(activity, senderEmail, emailSubject, emailMessage, recipientEmail);
                 }
             }
         } catch (Exception ex) {

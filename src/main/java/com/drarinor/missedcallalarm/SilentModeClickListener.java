@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Opens the silent screen in "silent" mode with title type 0.
  */
-final class SilentModeClickListener implements android.view.View.OnClickListener {
+final class SilentModeClickListener implements View.OnClickListener {
 	private MainAdvancedActivity activity;
 	  
 	SilentModeClickListener(MainAdvancedActivity activity) {

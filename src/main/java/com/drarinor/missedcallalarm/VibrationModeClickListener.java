@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Opens the silent screen in "vibration" mode with title type 1.
  */
-final class VibrationModeClickListener implements android.view.View.OnClickListener {
+final class VibrationModeClickListener implements View.OnClickListener {
 	private MainAdvancedActivity activity;
 	  
 	VibrationModeClickListener(MainAdvancedActivity activity) {
