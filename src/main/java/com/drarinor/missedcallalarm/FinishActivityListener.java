@@ -19,4 +19,4 @@ final class FinishActivityListener implements View.OnClickListener {
         } catch (Exception e) {
         }
     }
-};
+}

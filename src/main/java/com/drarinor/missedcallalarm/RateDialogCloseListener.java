@@ -17,4 +17,4 @@ final class RateDialogCloseListener implements View.OnClickListener {
     public final void onClick(View v) {
         dialog.dismiss();
     }
-};
+}

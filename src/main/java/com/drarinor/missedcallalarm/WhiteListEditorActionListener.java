@@ -21,4 +21,4 @@ final class WhiteListEditorActionListener implements TextView.OnEditorActionList
         }
         return false;
     }
-};
+}

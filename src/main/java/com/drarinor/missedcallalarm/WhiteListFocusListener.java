@@ -16,4 +16,4 @@ final class WhiteListFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         whiteListActivity.keyboardAutoHide = hasFocus;
     }
-};
+}

@@ -16,4 +16,4 @@ final class WhiteListSaveClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         WhiteListActivity.addEnteredNumber(whiteListActivity);
     }
-};
+}
