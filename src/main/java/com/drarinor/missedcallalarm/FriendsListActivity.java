@@ -149,7 +149,7 @@ public class FriendsListActivity extends AppCompatActivity {
     /**
      *  FUNCTIONS FOR SEARCH
      */
-    protected final void filterContacts(boolean seachFocused) {
+    protected final void filterContacts(boolean searchFocused) {
 
         EditText et = (EditText) findViewById(R.id.et_search);
         String query = et.getText().toString();

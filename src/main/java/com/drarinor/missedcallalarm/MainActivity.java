@@ -444,28 +444,28 @@ public class MainActivity extends AppCompatActivity {
         // Request code 1 carries the ringtone picker result and 3 the send-email screen. Any
         // exception in either branch is swallowed by the outer catch.
         if (requestCode == 1) {                	         
-            Uri ringtone = null;
+            Uri ringtoneUri = null;
             
             if(intent != null) {
-                ringtone = intent
+                ringtoneUri = intent
                         .getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
             }
             
 
-            Log.d("onActivityResult", "ringTone selected is " + ringtone); 
+            Log.d("onActivityResult", "ringTone selected is " + ringtoneUri); 
             // A null URI, including when no intent came back, leaves the saved sound unchanged.
-            if (ringtone != null) {
+            if (ringtoneUri != null) {
                 try { 
-                    Ringtone ringtone2 = RingtoneManager.getRingtone(this,
-                            ringtone);
+                    Ringtone ringtone = RingtoneManager.getRingtone(this,
+                            ringtoneUri);
                     
-                    String extRingtoneName = ringtone2.getTitle(this);
+                    String extRingtoneName = ringtone.getTitle(this);
                     // The title is looked up before anything is saved. If getRingtone or getTitle
                     // throws, neither preference changes and a toast is shown.
                     alarmSoundDescription.setText(extRingtoneName);
                     // Save to preferences
                     MissedCallUtils.savePreference(this, MainActivity.ALARM_SOUND_URI,
-                            ringtone.toString());
+                            ringtoneUri.toString());
                     // Last Selected is optionOne 
                     MissedCallUtils.savePreferenceLong(this,
                             MainActivity.ALARM_SOUND_OPTION, optionOne);
@@ -515,8 +515,8 @@ public class MainActivity extends AppCompatActivity {
 			
 			Uri ring = Uri.parse(uri);
 			
-			Ringtone ringtone2 = RingtoneManager.getRingtone(this, ring);
-			String extRingtoneName = ringtone2.getTitle(this);
+			Ringtone ringtone = RingtoneManager.getRingtone(this, ring);
+			String extRingtoneName = ringtone.getTitle(this);
 			alarmSoundDescription.setText(extRingtoneName);
 		} catch (Exception e) {
 			MissedCallUtils.savePreferenceLong(this, MainActivity.ALARM_SOUND_OPTION, optionZero);

@@ -91,15 +91,15 @@ public final class PopupShowTimes implements PopupWindow.OnDismissListener {
         int rootHeight = contentView.getMeasuredHeight();
         int rootWidth = contentView.getMeasuredWidth();
 
-        int[] location = new int[2];
-        int[] location2 = new int[2];
-        anchor.getLocationOnScreen(location);
-        anchor.getLocationInWindow(location2);
+        int[] screenLocation = new int[2];
+        int[] windowLocation = new int[2];
+        anchor.getLocationOnScreen(screenLocation);
+        anchor.getLocationInWindow(windowLocation);
 
         // Window coordinates, with the popup's bottom 2 px above the anchor's top. For example, an
         // anchor at x 100 and 60 wide with a 200 wide popup gives xPos = 100 + 30 - 100 = 30.
-        int xPos = location2[0] + (anchor.getWidth() / 2) - (rootWidth / 2);
-        int yPos = location2[1] - rootHeight - 2;
+        int xPos = windowLocation[0] + (anchor.getWidth() / 2) - (rootWidth / 2);
+        int yPos = windowLocation[1] - rootHeight - 2;
 
         popupWindow.setAnimationStyle(R.style.AnimOptionWindow);
 

@@ -83,21 +83,21 @@ public final class PopupSnooze implements PopupWindow.OnDismissListener {
         arrowImage.measure(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         int arrowWidth = arrowImage.getMeasuredWidth();
 
-        int[] location = new int[2];
-        int[] location2 = new int[2];
-        anchor.getLocationOnScreen(location);
-        anchor.getLocationInWindow(location2);
+        int[] screenLocation = new int[2];
+        int[] windowLocation = new int[2];
+        anchor.getLocationOnScreen(screenLocation);
+        anchor.getLocationInWindow(windowLocation);
 
         int[] root = new int[2];
         // The anchor's parent must be a View. A different parent type throws on this cast.
         View rootView = (View) anchor.getParent();
         rootView.getLocationInWindow(root);
         int xMainPopupPos = root[0];
-        int yMainPopupPos = location2[1] - popupSnoozeHeight;
+        int yMainPopupPos = windowLocation[1] - popupSnoozeHeight;
         // Centers the arrow on the anchor, with its top at the anchor's top. For example, an
         // anchor at 100 and 60 wide with a 20 wide arrow gives x = 120.
-        int xArrowPos = location2[0] + (anchor.getWidth() / 2) - (arrowWidth / 2);
-        int yArrowPos = location2[1];
+        int xArrowPos = windowLocation[0] + (anchor.getWidth() / 2) - (arrowWidth / 2);
+        int yArrowPos = windowLocation[1];
 
         mainPopup.setAnimationStyle(R.style.AnimOptionWindowHorizontal);
         arrowPopup.setAnimationStyle(R.style.AnimOptionWindowHorizontal);
