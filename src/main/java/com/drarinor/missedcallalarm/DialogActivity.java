@@ -838,7 +838,7 @@ public class DialogActivity extends Activity {
     }
 
     /**
-     * Callback for the helper's button; DialogActivity clears missed calls when it fires.
+     * Callback for the ad handler's button; DialogActivity clears missed calls when it fires.
      */
     public interface MyCallbackInterface {
         void onButtonPressed();
